@@ -1,0 +1,10 @@
+package com.st.ssg.generator.com;
+
+import com.st.ssg.generator.test.TestCaseIF;
+
+/**
+ * No members of its own. Everything comes from TestCaseIF.
+ */
+public final class TestCaseUtil implements TestCaseIF {
+
+}
