@@ -153,9 +153,10 @@ public abstract class XMLParse implements ConstIF {
      * @return 取得値
      * @throws SSGException
      */
-    protected static Object getNode(final Document doc,final String xmlBase, final String key, final Class<?> clazz) throws SSGException {
+    @SuppressWarnings("unchecked")
+    protected static <T> T getNode(final Document doc,final String xmlBase, final String key, final Class<T> clazz) throws SSGException {
         String fullKey = xmlBase + key;
-        return getNode(doc,fullKey, clazz);
+        return (T) getNode(doc,fullKey, clazz);
     }
     
     /**

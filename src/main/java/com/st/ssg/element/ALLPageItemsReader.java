@@ -88,7 +88,7 @@ public final class ALLPageItemsReader implements ElementPropertyConstIF, Message
         if (length != 7) {
             logger.error("Parameter is error!");
             logger.error("Usage:");
-            logger.error("    ALLBusinessItemsReader <baseElementId> <templateFile> <specFile> <type> <filepattern> <subflg>");
+            logger.error("    ALLPageItemsReader <baseElementId> <templateFile> <specFile> <type> <filepattern> <subflg> <author>");
             logger.error("\n");
             logger.error("Parameter:");
             logger.error("    baseElementId    要素IDの設定.");

@@ -294,6 +294,7 @@ final public class BusinessItemReader implements MessageIF, ConstIF
 			rowIndex++;
 			
 			// 業務項目リストに追加
+			bpi.setId(bpi.getName());
 			bpiList.add(bpi);
 		}
 	
@@ -317,7 +318,7 @@ final public class BusinessItemReader implements MessageIF, ConstIF
 			
 			String fileName = "system/ssg-element-business-item.xml";
 			
-			XMLParse.writeXML(businessItemStr, outPath + fileName);
+			XMLParse.writeEncryptXML(businessItemStr, outPath + fileName);
 		}
 		catch (SSGException e)
 		{

@@ -187,6 +187,8 @@ public final class ClassElementReader implements MessageIF, ConstIF
 				getTableFromElement(baseElement, className);
 			}
 			
+			((Schema)baseElement).setUpdateFlg(true);
+			SSGContainer.getSystem(this.baseElementId).setUpdateFlg(true);
 			// Elementをxmlファイルに出力する
 			XMLElementWriter writer = new XMLElementWriter();
 			writer.setOutPath(SSGUtil.getProjectBasePath() 
@@ -264,6 +266,7 @@ public final class ClassElementReader implements MessageIF, ConstIF
 		column.setId(columnId);
 		column.setSequence(sequence);
 		column.setLength(8);
+		column.setType(ElementIF.SSGColumnTypes.NUMBER);
 		columns.put(columnId, column);
 		
 		// カラム情報に対して、リストを作成
@@ -325,12 +328,14 @@ public final class ClassElementReader implements MessageIF, ConstIF
 
 			column.setDescription(description);
 			column.setLength(columnLength);
+			column.setType(ElementIF.SSGColumnTypes.valueOf(columnType.name()));
 			
 			columns.put(columnId, column);
 		}
 		// The table is stored in the schema by id, replacing any table with the same id.
 		table.setColumns(columns);
 		((Schema)baseElement).getTables().put(tableId, table);
+		table.setUpdateFlg(true);
 	}
 	
 	/**
@@ -350,7 +355,8 @@ public final class ClassElementReader implements MessageIF, ConstIF
 			elementClassList.add("com.st.ssg.element.com.Check");
 			elementClassList.add("com.st.ssg.element.com.Database");
 			elementClassList.add("com.st.ssg.element.com.Driver");
-			elementClassList.add("com.st.ssg.element.com.Framework");
+			elementClassList.add("com.st.ssg.element.com.AppFramework");
+			elementClassList.add("com.st.ssg.element.com.AjaxFramework");
 			elementClassList.add("com.st.ssg.element.com.Method");
 			elementClassList.add("com.st.ssg.element.com.NodeMap");
 			elementClassList.add("com.st.ssg.element.db.Column");

@@ -95,6 +95,7 @@ public final class CommonMethodsReader implements MessageIF, ConstIF
 			writer.setOutPath(SSGUtil.getProjectBasePath() 
 				+ Property.getSSGProperty("project.element.directory"));
 			writer.writeXML();
+			com.st.ssg.core.XMLParse.writeEncryptXML(((com.st.ssg.element.system.System)baseElement).toCommonMethodXMLString(), writer.getOutPath() + "system/ssg-element-common-method.xml");
 		}
 		catch (SSGException e)
 		{
@@ -173,6 +174,9 @@ public final class CommonMethodsReader implements MessageIF, ConstIF
 				// null selects the String overload, which returns FALSE without throwing; only its
 				// class is used.
 				classTo = Boolean.valueOf(null).getClass();
+				break;
+			case CHAR:
+				classTo = Character.valueOf('0').getClass();
 				break;
 			case BYTE:
 				classTo = Byte.valueOf((byte) 0).getClass();

@@ -1,7 +1,9 @@
 package com.st.ssg.element;
 
 import com.st.ssg.com.check.CheckText;
+import com.st.ssg.core.CoreConstIF;
 import com.st.ssg.core.Message;
+import com.st.ssg.core.Property;
 import com.st.ssg.core.XMLParse;
 import com.st.ssg.element.com.Database;
 import com.st.ssg.element.com.Driver;
@@ -36,11 +38,6 @@ public class DBStructureReader implements DBStructureReaderIF
      * ロガー
      */
     private static Logger logger = Logger.getLogger(DBAccessor.class);
-
-    /**
-     * 各ＤＢの設定（ＳＱＬ）ファイルが存在するファイルパス
-     */
-    private static final String C_CONFIGURE_FILE_PATH = "C:\\workspace\\SSG0914\\src\\com\\st\\ssg\\element\\resources\\DataBaseSql\\";
 
     /**
      * ＳＱＬ Server 2005 設定XML
@@ -472,7 +469,7 @@ public class DBStructureReader implements DBStructureReaderIF
             // 終了動作
             setDispose();
         }
-        return null;
+        return schema.getSequences();
     }
 
     @Override
@@ -905,7 +902,7 @@ public class DBStructureReader implements DBStructureReaderIF
             // 終了動作
             setDispose();
         }
-        return null;
+        return schema.getViews();
     }
 
     @Override
@@ -980,7 +977,7 @@ public class DBStructureReader implements DBStructureReaderIF
     private void setDocByDBType(ElementIF.DatabaseType paramDbType)
     {
         // XMLパス
-        String confFilePath = C_CONFIGURE_FILE_PATH;
+        String confFilePath = Property.getSSGProperty(CoreConstIF.C_DB_CONFIGUE_PATH);
 
         // 対象ＤＢ設定のみ取得します。
         switch(paramDbType)

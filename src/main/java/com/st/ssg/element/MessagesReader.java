@@ -85,6 +85,7 @@ public final class MessagesReader implements MessageIF,ConstIF {
 			XMLElementWriter writer = new XMLElementWriter();
 			writer.setOutPath(new StringBuilder(String.valueOf(SSGUtil.getProjectBasePath())).append(Property.getSSGProperty("project.element.directory")).toString());
 			writer.writeXML();
+			com.st.ssg.core.XMLParse.writeEncryptXML(((com.st.ssg.element.system.System) baseElement).toMessageXMLString(), writer.getOutPath() + "system/ssg-element-message.xml");
 		} catch (SSGException e) {
 			// SSGException passes through unchanged so its message id is kept. Anything else,
 			// including a base element that is not a System, is wrapped as XMLIO.E0001.

@@ -33,7 +33,7 @@ public final class XMLElementReader implements MessageIF {
 
 			// ファイルチェック
 			if (!SSGUtil.checkFileExist(path)) {
-				logger.debug(Message.getMessage("element.E0004", "const.system.element", path));
+				logger.debug(Message.getMessage("element.E0004", Message.getMessage("const.system.element"), path));
 				return;
 			}
 
@@ -60,7 +60,7 @@ public final class XMLElementReader implements MessageIF {
 			}
 		} catch (DocumentException e) {
 			// Only parse errors are wrapped here. Other SSGExceptions pass through as thrown.
-			throw new SSGElementException(e, "XMLIO.E0001", "const.system");
+			throw new SSGElementException(e, "XMLIO.E0001", Message.getMessage("const.system"));
 		}
 	}
 }

@@ -119,7 +119,7 @@ public final class XMLElementWriter implements MessageIF {
 			ComboItems sysComboItems = system.getSystemComboItems();
 			// The file is written only when at least one combo item exists.
 			if (sysComboItems != null && sysComboItems.getComboItems().size() > 0){
-				this.writeXML(sysComboItems, ComboItems.toXMLString(sysComboItems), MessageFormat.format("system/ssg-combo-item-{0}.xml", sysComboItems.getName()));
+				this.writeXML(sysComboItems, ComboItems.toXMLString(sysComboItems), MessageFormat.format("system/ssg-combo-item-{0}.xml", system.getName()));
 			}
 			
 			// セッションキー要素
@@ -169,9 +169,9 @@ public final class XMLElementWriter implements MessageIF {
 					// Only null is checked here, unlike the system-level combo items. An empty
 					// list is still written if its update flag is set.
 					if (subComboItems != null){
-						// For subsystem "sub1" and combo name "c" the file is
-						// "system/sub1/ssg-combo-item-c.xml".
-						this.writeXML(subComboItems, ComboItems.toXMLString(subComboItems), MessageFormat.format("system/{0}/ssg-combo-item-{1}.xml", subSys.getName(), subComboItems.getName()));						
+						// For subsystem "sub1" the file is
+						// "system/sub1/ssg-combo-item-sub1.xml".
+						this.writeXML(subComboItems, ComboItems.toXMLString(subComboItems), MessageFormat.format("system/{0}/ssg-combo-item-{1}.xml", subSys.getName(), subSys.getName()));						
 					}
 
 					if (subSys.getPages() != null){

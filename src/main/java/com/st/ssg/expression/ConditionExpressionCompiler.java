@@ -56,7 +56,7 @@ public class ConditionExpressionCompiler implements CompilerIF, CoreConstIF,
 	/**
 	 * 式を逆ポーランド式に変換する。
 	 *
-	 * @return List 単語が2つ未満の場合はnull
+	 * @return List 単語がない場合はnull
 	 * @throws SSGCompileException
 	 */
 	public List<SqlToken> parse() throws SSGCompileException {
@@ -65,8 +65,7 @@ public class ConditionExpressionCompiler implements CompilerIF, CoreConstIF,
 		}
 		List<SqlToken> result = null;
 		int maxLen = this.expressionList.size();
-		// A single token also yields null rather than a one-element result.
-		if (maxLen > 1) {
+		if (maxLen > 0) {
 			result = getReversePolishList();
 		}
 		return result;

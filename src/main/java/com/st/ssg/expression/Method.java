@@ -14,6 +14,7 @@ import com.st.ssg.expression.method.Cell;
 import com.st.ssg.expression.method.Cloop;
 import com.st.ssg.expression.method.Column;
 import com.st.ssg.expression.method.ConToSource;
+import com.st.ssg.expression.method.Condition;
 import com.st.ssg.expression.method.ConvertSymbol;
 import com.st.ssg.expression.method.Decode;
 import com.st.ssg.expression.method.EleData;
@@ -25,6 +26,7 @@ import com.st.ssg.expression.method.ExtInfo;
 import com.st.ssg.expression.method.Format;
 import com.st.ssg.expression.method.FullDisplayName;
 import com.st.ssg.expression.method.GETElement;
+import com.st.ssg.expression.method.GetParentElement;
 import com.st.ssg.expression.method.GetSheetName;
 import com.st.ssg.expression.method.If;
 import com.st.ssg.expression.method.Iif;
@@ -188,7 +190,7 @@ public abstract class Method extends Expression {
      */
     public enum Method_Name {
         //メソッド
-        ELEMENT, SIZE, GETELEMENT, EXTINFO, DECODE, BLINE, LPAD, RPAD, TAB, UPFIRST, STRCAT, UPPER, REPLACE, INSTR, SUBSTR,
+        ELEMENT, SIZE, GETELEMENT, GETPARENTELEMENT, EXTINFO, DECODE, BLINE, LPAD, RPAD, TAB, UPFIRST, STRCAT, UPPER, REPLACE, INSTR, SUBSTR,
         /**
          * Every constant here needs a case in getMethodInstance, or creating it fails with
          * method.E0004.
@@ -197,7 +199,7 @@ public abstract class Method extends Expression {
         PARAMETER, SHEET, ROW, LASTROW, COLUMN, SHEETNAME, CELL, RANGE, SEARCHROW, SEARCHCOLINDEX, GETSHEETNAME, //Excel
         LOOPINDEX, RLOOP, CLOOP, BLOCKLOOP, BLOCKLOOPINDEX, IF, IIF, NVL, EQUALS, EQUALSIGNORECASE, NOT, NULL, NOTNULL, LIKE, OR, AND, EMPTY, //ロジック
         ADD, MINUS, OPERATE, //計算
-        CONTOSOURCE, FORMAT, ELEDATA, PREFIX, TEXTPARAM, ROWCOUNT, FULLDISPLAYNAME, TABLENAME, MAPVALUE // 业务
+        CONTOSOURCE, CONDITION, FORMAT, ELEDATA, PREFIX, TEXTPARAM, ROWCOUNT, FULLDISPLAYNAME, TABLENAME, MAPVALUE // 业务
         ;
     }
 
@@ -217,6 +219,9 @@ public abstract class Method extends Expression {
                     break;
                 case GETELEMENT:
                     method = new GETElement();
+                    break;
+                case GETPARENTELEMENT:
+                    method = new GetParentElement();
                     break;
                 case EXTINFO:
                     method = new ExtInfo();
@@ -381,6 +386,9 @@ public abstract class Method extends Expression {
                     break;
                 case CONTOSOURCE:
                     method = new ConToSource();
+                    break;
+                case CONDITION:
+                    method = new Condition();
                     break;
                 case FORMAT:
                     method = new Format();

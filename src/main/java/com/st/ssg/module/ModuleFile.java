@@ -253,10 +253,11 @@ public class ModuleFile extends ModuleDescriptor {
      */
     private void backupSourceFile(ModuleDescriptorHelper helper, String relationFileName) throws SSGException {
         // The backup and the customize read happen only when the file already exists under
-        // project.directory. Otherwise the helper's customizes are left as they were.
+        // project.generator.source.root; a new file starts with no customizes.
+        helper.clearCustomizes();
         try {
             // 取得源文件
-            String fileFullName = Property.getSSGProperty("project.directory") +
+            String fileFullName = Property.getSSGProperty("project.generator.source.root") +
             		              relationFileName;
 
             // 创建备份档案路径
@@ -317,8 +318,8 @@ public class ModuleFile extends ModuleDescriptor {
             fileName = getValue();
         }
 
-        // The relative name is used both for the backup and for the file under project.directory.
-        // The full name adds the generator source root in front of it.
+        // The relative name is used both for the backup and for the file read back. The full name
+        // adds the generator source root in front of it.
         String relationFileName = getTypePath(helper.getModuleType()) + fileName;
         String fileFullName = Property.getSSGProperty("project.generator.source.root") +
                               relationFileName;

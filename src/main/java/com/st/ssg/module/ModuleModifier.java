@@ -46,10 +46,10 @@ public final class ModuleModifier implements MessageIF, ConstIF, CoreConstIF {
 		PARAMETER("module-parameter"),
 		/** <module-template> */
 		MODULE_TEMPLATE("module-template"),
-		/** <module-condition> */
-		CONDITIONS("module-condition"),
-		/** <module-condition> */
-		CONDITION("module-condition");
+		/** <module-switch> */
+		CONDITIONS("module-switch"),
+		/** <module-case> */
+		CONDITION("module-case");
 
 		/** tag名 */
 		private String type;
@@ -61,7 +61,7 @@ public final class ModuleModifier implements MessageIF, ConstIF, CoreConstIF {
 		 TagType(String type) {
 			// The constant name is the tag read from the file, in upper case with underscores (for
 			// example "file-name" becomes FILE_NAME); type is the tag name written back.
-			// CONDITIONS and CONDITION both become module-condition.
+			// CONDITIONS becomes module-switch and CONDITION module-case.
 			this.type = type;
 		 }
 
@@ -175,11 +175,16 @@ public final class ModuleModifier implements MessageIF, ConstIF, CoreConstIF {
 	 */
 	private static String getTagName(Element element) {
 
-		// A tag name with no matching constant makes valueOf throw IllegalArgumentException.
+		// A tag name with no matching constant (a tag that is already new) is kept as it is.
 		String tagName = element.getName().toUpperCase().replace("-", "_");
-		TagType tagType = TagType.valueOf(tagName);
+		TagType tagType;
+		try {
+			tagType = TagType.valueOf(tagName);
+		} catch (IllegalArgumentException e) {
+			return element.getName();
+		}
 		// An old module tag with a loop attribute becomes module-loop; without it, it becomes
-		// module-output. Its attributes are kept.
+		// module-output. Its attributes are kept, the loop attribute renamed to element.
 		if (tagType == TagType.MODULE) {
 			List<Attribute> attributes = element.attributes();
 			// 属性はあるかとうか
@@ -188,6 +193,8 @@ public final class ModuleModifier implements MessageIF, ConstIF, CoreConstIF {
 					Attribute attribute = attributes.get(i);
 					// loop属性を判断する
 					if (attribute.getName().equals(C_LOOP_PROPERTY)) {
+						element.remove(attribute);
+						element.addAttribute("element", attribute.getValue());
 						return C_LOOP_TAG;
 					}
 				}
@@ -252,7 +259,7 @@ public final class ModuleModifier implements MessageIF, ConstIF, CoreConstIF {
 				// Each file is overwritten in place. A failure stops the loop, and files already
 				// written stay rewritten.
 				String xmlStr = parseXml(absolutePath);
-				writeXML(xmlStr, absolutePath);
+				XMLParse.writeEncryptXML(xmlStr, absolutePath);
 			}
 
 			logger.info(Property.getMessageProperty("source.generator.MSG0004"));

@@ -123,7 +123,7 @@ public class SourceGenerator extends Generator implements ModuleConstIF,
 				.append((String) sys.getSourcePatterns().get(systemSourcePattern))
 				.toString();
 
-		if (StringUtil.isNull(path)) {
+		if (StringUtil.isNull(sys.getSourcePatterns().get(systemSourcePattern))) {
 			throw new ModuleDescriptorException("source.E0004",
 					systemSourcePattern);
 		}

@@ -40,7 +40,7 @@ public final class DateUtil implements CalendarConstIF {
 			return null;
 		}
 		// April 1 stands in for the year when choosing its era. Example: "2000" becomes
-		// "2000/04/01", which gives "平成12年4月1日", and the first four characters "平成12" are
+		// "2000/04/01", which gives "平成12年4月1日", and the part before 年, "平成12", is
 		// returned.
 		String strWaYMD = changeSeiToWaYMD(strSeiY + "/04/01");
 
@@ -48,7 +48,7 @@ public final class DateUtil implements CalendarConstIF {
 
 			return null;
 		}
-		return strWaYMD.substring(0, 4);
+		return strWaYMD.substring(0, strWaYMD.indexOf("年"));
 	}
 
 	/**
@@ -79,7 +79,7 @@ public final class DateUtil implements CalendarConstIF {
 		if (strWaYMD == null || strWaYMD.length() <= 7) {
 			return null;
 		}
-		return strWaYMD.substring(0, 7);
+		return strWaYMD.substring(0, strWaYMD.indexOf("月") + 1);
 	}
 
 	/**

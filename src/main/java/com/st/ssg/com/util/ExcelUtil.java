@@ -284,11 +284,10 @@ public class ExcelUtil implements ConstIF {
             // later ones down.
             if (name.startsWith(C_SHEET_PREFIX)) {
                 workbook.removeSheetAt(index);
-                workbook.removeName(index);
             } else {
                 index++;
             }
-        } while (index != workbook.getNumberOfSheets() - 1);
+        } while (index < workbook.getNumberOfSheets());
     }
 
     public void close() {

@@ -104,6 +104,7 @@ public class Schema extends Element {
 				// position.
 				key = getNodeAttribute(doc2, addSlashLeft("app", "table"), "id");
 				schema.addTable(key, Table.getInstanceAll(doc2));
+				schema.getTables().get(key).setSchema(schema);
 			}			
 		} catch (DocumentException ex) {
 			throw new SSGElementException(ex, "element.E0002", "DB・テーブル");
@@ -130,6 +131,7 @@ public class Schema extends Element {
 				Document doc2 = createDocument(filePath);			
 				key = getNodeAttribute(doc2, addSlashLeft("app", "view"), "id");
 				schema.addView(key, View.getInstanceAll(doc2));
+				schema.getViews().get(key).setSchema(schema);
 			}
 		} catch (DocumentException ex) {
 			throw new SSGElementException(ex, "element.E0002", "DB・ビュー");

@@ -151,6 +151,8 @@ public interface ElementIOConstIF extends MessageIF{
 	
 	String C_FOLDER="folder";
 	
+	String C_FILE="file";
+	
 	String C_FULLPATH="fullpath";
 	
 	String C_FILEPATTERN="filepattern";

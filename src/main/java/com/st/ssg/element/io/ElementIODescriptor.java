@@ -330,6 +330,9 @@ public abstract class ElementIODescriptor implements ElementIODescriptorIF{
 		} else if (ElementIOConstIF.C_SET.equals(eleName)) {
 			descriptor = new IoSet();
 			setters = IoSet.getSetters();
+		} else if (ElementIOConstIF.C_FILE.equals(eleName)) {
+			descriptor = new File();
+			setters = File.getSetters();
 		} else if (ElementIOConstIF.C_PATH_LOOP.equals(eleName)) {
 			descriptor = new PathLoop();
 			setters = PathLoop.getSetters();

@@ -143,8 +143,8 @@ public class ElementLoop extends ElementIODescriptor implements ConstIF{
 			@SuppressWarnings("unchecked")
 			Map<String, Element> loopObj = (Map)result;
 			for (ElementIF element : loopObj.values()) {
-				helper.setLoopIndex(loopIndex);
-				helper.addPrefix(this.prefix, element);
+				helperClone.setLoopIndex(loopIndex);
+				helperClone.addPrefix(this.prefix, element);
 				loopIndex ++;
 				callSubExecInput(helperClone);
 			}
@@ -157,14 +157,14 @@ public class ElementLoop extends ElementIODescriptor implements ConstIF{
 			// still run and the index still advances.
 			for (Object obj : loopObj) {
 				if (obj instanceof Element) {
-					helper.addPrefix(this.prefix, (Element)obj);
+					helperClone.addPrefix(this.prefix, (Element)obj);
 				}
 				else if (obj instanceof String) {
 					PropertyIF property = new ModuleProperty();
 					property.setResult(obj);
-					helper.addProperty(this.prefix, property);
+					helperClone.addProperty(this.prefix, property);
 				}
-				helper.setLoopIndex(loopIndex);
+				helperClone.setLoopIndex(loopIndex);
 				loopIndex ++;
 				callSubExecInput(helperClone);
 			}

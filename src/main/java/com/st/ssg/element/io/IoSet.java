@@ -89,7 +89,7 @@ public class IoSet extends ElementIODescriptor {
 	}
 
 	/**
-	 * Returns null when nothing is missing. A missing value is reported under the name "prefix".
+	 * Returns null when nothing is missing.
 	 */
 	protected List<String> checkNecessaryAttribute() {
 		List<String> attrNames = new ArrayList<String>();
@@ -100,7 +100,7 @@ public class IoSet extends ElementIODescriptor {
 			attrNames.add("type");
 		}
 		if (this.value == null) {
-			attrNames.add("prefix");
+			attrNames.add("value");
 		}
 
 		if (attrNames.size() > 0) {

@@ -117,7 +117,7 @@ public class PageItemBlock extends Element  {
             if(displayCon != null)
             {
                 sb.append(addBroketStart("display-condition"));
-                sb.append(displayCon.toString());
+                sb.append(RuleExpression.toXMLString(displayCon));
                 sb.append(addBroketEnd("display-condition"));
             }
             sb.append(addBroketStart("page-items"));

@@ -516,7 +516,7 @@ public class Rule extends Element implements TaskIF {
       /** rule-expression*/
       RuleExpression ruleExp = element.getRuleExpression();
       if (ruleExp != null) {
-        sb.append(ruleExp.toString());
+        sb.append(RuleExpression.toXMLString(ruleExp));
       }
       
       /** input-item */
@@ -535,7 +535,7 @@ public class Rule extends Element implements TaskIF {
       RuleExpression application = element.getApplicationExpression();
       if (application != null) {
         sb.append(addBroketStart("application-condition"));
-        sb.append(application.toString());
+        sb.append(RuleExpression.toXMLString(application));
         sb.append(addBroketEnd("application-condition"));
       }
       
@@ -543,7 +543,7 @@ public class Rule extends Element implements TaskIF {
       RuleExpression updateCon = element.getUpdateConditionExp();
       if (updateCon != null) {
         sb.append(addBroketStart("update-condition"));
-        sb.append(updateCon.toString());
+        sb.append(RuleExpression.toXMLString(updateCon));
         sb.append(addBroketEnd("update-condition"));
       }
       
@@ -551,7 +551,7 @@ public class Rule extends Element implements TaskIF {
       RuleExpression validCon = element.getValidConditionExp();
       if (validCon != null) {
         sb.append(addBroketStart("valid-condition"));
-        sb.append(validCon.toString());
+        sb.append(RuleExpression.toXMLString(validCon));
         sb.append(addBroketEnd("valid-condition"));
       }
       
@@ -559,7 +559,7 @@ public class Rule extends Element implements TaskIF {
       RuleExpression displayCon = element.getDisplayConditionExp();
       if (displayCon != null) {
         sb.append(addBroketStart("display-condition"));
-        sb.append(displayCon.toString());
+        sb.append(RuleExpression.toXMLString(displayCon));
         sb.append(addBroketEnd("display-condition"));
       }
       // Closes the element opened by toNodeStart above. Any new section must be appended before

@@ -111,9 +111,8 @@ public final class Cloop extends Method {
                 // The step must be positive; zero never advances the loop index.
                 step = (Integer) stepStr;
             }
-            // The fixed range is used only when endCol is above 0, that is, a constant end of 2 or
-            // more. Otherwise the condition loop runs.
-            if (endCol > 0) {
+            // A constant end column gives a fixed range; otherwise the condition loop runs.
+            if (exp1 instanceof Constant) {
                 // Start 2, end 7 and step 2 give indexes 1, 3 and 5.
                 for (int i = stCol; i <= endCol; i += step) {
                     colIndexs.add(i);
@@ -123,10 +122,11 @@ public final class Cloop extends Method {
                 HSSFRow currentRow = helper.getRow();
                 // Get last column index
                 int endCell = currentRow.getLastCellNum();
+                ExpressionHelperIF helperClone = helper.clone();
                 for (int i = stCol; i < endCell; i += step) {
-                    // The condition is evaluated with the same helper every time; the column index
-                    // is not passed to it.
-                    Boolean isLoopEnd = (Boolean) exp1.getResult(helper);
+                    // The condition sees the current column through a clone of the helper.
+                    helperClone.setColumnIndex(i);
+                    Boolean isLoopEnd = (Boolean) exp1.getResult(helperClone);
                     if (i == stCol) {
                         checkParameter(1, isLoopEnd);
                     }
@@ -139,7 +139,7 @@ public final class Cloop extends Method {
             return colIndexs;
         }
         catch (SSGMethodException ex) {
-            throw new SSGMethodException(ex, "method.E0003", Method_Name.RLOOP.name());
+            throw new SSGMethodException(ex, "method.E0003", Method_Name.CLOOP.name());
         }
     }
 }

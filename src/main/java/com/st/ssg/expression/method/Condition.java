@@ -22,7 +22,7 @@ public final class Condition extends Method {
         C_CHECK_PARAMETERS = new ArrayList<com.st.ssg.expression.Parameter>();
 
         com.st.ssg.expression.Parameter parameter = new com.st.ssg.expression.Parameter();
-        parameter.setType(String.class.getSimpleName());
+        parameter.setType(Object.class.getSimpleName());
         parameter.setRequired(true);
         C_CHECK_PARAMETERS.add(parameter);
     }

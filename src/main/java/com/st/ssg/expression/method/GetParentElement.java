@@ -1,17 +1,16 @@
 package com.st.ssg.expression.method;
 
 import com.st.ssg.com.SSGException;
+import com.st.ssg.core.SSGContainer;
+import com.st.ssg.element.ElementIF;
 import com.st.ssg.expression.ExpressionHelperIF;
 import com.st.ssg.expression.Method;
 
 import java.util.List;
 
-import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-
 /**
  * <pre>
- * 获取当前SHEET的名称
+ * 获取指定节点的父节点：#GETPARENTELEMENT(节点[, 层数])，层数省略时为1
  * 
  * {@link GetParentElement}
  * </pre>
@@ -20,12 +19,8 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 public final class GetParentElement extends Method {
 
     private static final int    C_MINPARAMCOUNT = 1;
-    /**
-     * One or two arguments are accepted, but none is read. The result depends only on the helper's
-     * current sheet.
-     */
     private static final int    C_MAXPARAMCOUNT = 2;
-    private static final String C_RETURNTYPE    = String.class.getSimpleName();
+    private static final String C_RETURNTYPE    = Object.class.getSimpleName();
 
     /**
      * 构造处理
@@ -61,22 +56,13 @@ public final class GetParentElement extends Method {
 
     /** [基底类实装] */
     @Override
-    public String getResult(ExpressionHelperIF helper) throws SSGException {
-        // Stays empty when there is no current sheet or no workbook.
-        String sheetName = "";
-
-        HSSFSheet sheet = helper.getSheet();
-        if (sheet != null) {
-            // get work sheet name
-            HSSFWorkbook wb = helper.getWorkbook();
-            if (wb != null) {
-                // The sheet object is mapped to its index, and the index to the name held by the
-                // workbook.
-                sheetName = wb.getSheetName(wb.getSheetIndex(sheet));
-            }
+    public ElementIF getResult(ExpressionHelperIF helper) throws SSGException {
+        ElementIF element = (ElementIF) getTypeParameters().get(0).getResult(helper);
+        int level = 1;
+        if (getTypeParameters().size() > 1) {
+            level = (Integer) getTypeParameters().get(1).getResult(helper);
         }
-
-        return sheetName;
+        return SSGContainer.getSuperElement(element, level);
     }
 
 }

@@ -108,6 +108,7 @@ public final class Range extends Method implements ExcelAccessIF, ConstIF {
 			int startRow = (Integer) startRowResult - 1;
 
 			int endRow = 0;
+			boolean fixedEnd = true;
 			ExpressionIF endRowObject = typeParameters.get(1);
 			// A constant end row is exclusive. For example, #RANGE(2, 5, 1) reads 0-based rows 1
 			// to 3, which are sheet rows 2 to 4.
@@ -123,6 +124,7 @@ public final class Range extends Method implements ExcelAccessIF, ConstIF {
 					endRow = (Integer)endRowObject.getResult(helper);
 				} catch (Exception e) {
 					endRow = 0;
+					fixedEnd = false;
 				}
 			}
 
@@ -148,7 +150,7 @@ public final class Range extends Method implements ExcelAccessIF, ConstIF {
 				StringBuilder sbRow = new StringBuilder();
 				HSSFRow row = sheet.getRow(i);
 				helperClone.setRow(row);
-				if (endRow > 0) {
+				if (fixedEnd) {
 					if (i >= endRow) {
 						break;
 					}

@@ -114,7 +114,7 @@ public final class Rloop extends Method {
 				step = (Integer) loopStep;
 			}
 
-			if (endRow > 0) {
+			if (typeParameters.size() == 1 || typeParameters.get(1) instanceof Constant) {
 				// A fixed end row is capped at the sheet's last row.
 				endRow = Math.min(endRow, lastRow);
 				for (int i = startRow; i <= endRow; i += step) {

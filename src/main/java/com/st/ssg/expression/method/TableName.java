@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
  /**
-  * Looks up a table by name in schema "ucom.db.dbo" of system "ucom".
+  * Looks up a table by name in the default schema of the base element's system.
   */
  public final class TableName extends Method
  {
@@ -63,9 +63,9 @@ import java.util.Map;
 	  // The parameter must evaluate to a non-null value, because toString is called on it.
 	  String tblName = expression.getResult(helper).toString();
 	  
-	  com.st.ssg.element.system.System sys = SSGContainer.getSystem("ucom");
+	  com.st.ssg.element.system.System sys = SSGContainer.getSystem(helper.getBaseElement().getId());
 	  Database db = sys.getDatabase();
-	  Schema schema = (Schema)db.getSchemas().get("ucom.db.dbo");
+	  Schema schema = db.getDefaultSchema();
 	  Map<String, Table> tbls = schema.getTables();
 	  
 	  // A name that fails StringUtil.isNotNull returns null without a search.

@@ -1,6 +1,6 @@
 package com.st.ssg.generator.com;
 
-import com.st.ssg.generator.test.TestCaseIF;
+import com.st.ssg.generator.spec.test.TestCaseIF;
 
 /**
  * No members of its own. Everything comes from TestCaseIF.

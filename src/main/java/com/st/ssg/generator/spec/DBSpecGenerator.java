@@ -174,8 +174,8 @@ public class DBSpecGenerator extends Generator implements DetailSpecGeneratorIF,
 		// バックアップフォルダーのパス
 		backupPath = Property.getSSGProperty("document.spec.directory")
 				+ Property.getSSGProperty("document.spec.db.directory")
-				+ Property.getSSGProperty("document.spec.detail.name",
-						systemDisplayName, "_"
+				+ Property.getSSGProperty("document.spec.db.name",
+						systemDisplayName + "_"
 								+ new SimpleDateFormat("yyyyMMddHHmmsssss").format(new Date()));
 	}
 

@@ -11,10 +11,10 @@ import org.apache.log4j.Logger;
  * スクリプトをコンパイルするクラス。
  * 
  */
-public final class Compiler implements CompilerIF
+public final class ExpressionCompiler implements CompilerIF
 {
     /** ログ */
-    private static Logger logger = Logger.getLogger(Compiler.class);
+    private static Logger logger = Logger.getLogger(ExpressionCompiler.class);
 
     /** 理解できていない残り文字列の保持用 */
     private String expression;
@@ -101,6 +101,7 @@ public final class Compiler implements CompilerIF
             expression = StringUtil.subStr(expression, "(");
 
             method = Method.getMethodInstance(name);
+            method.setOrgExpression(this.orgExpression);
 
             // Parameters are appended straight to the list returned by getTypeParameters.
             List<ExpressionIF> parameters = method.getTypeParameters();
@@ -231,7 +232,7 @@ public final class Compiler implements CompilerIF
      * 
      * @return 分解した定数を返します。
      */
-    private ExpressionIF getConstant()
+    private ExpressionIF getConstant() throws SSGCompileException
     {
         Constant constant = null;
         if (StringUtil.isNotNull(expression))
@@ -278,6 +279,10 @@ public final class Compiler implements CompilerIF
                 }
             }
             // Drops the closing quote so the next parse starts after the string.
+            if (expression.length() <= 0)
+            {
+                throw new SSGCompileException("compile.E0011", this.orgExpression);
+            }
             expression = expression.substring(1);
 
             logger.debug("文字列定数value【" + value + "】");

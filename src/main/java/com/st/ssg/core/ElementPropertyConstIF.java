@@ -1,0 +1,7 @@
+package com.st.ssg.core;
+
+/**
+ * エレメントプロパティの定数.
+ */
+public interface ElementPropertyConstIF {
+}

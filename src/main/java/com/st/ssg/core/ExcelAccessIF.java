@@ -1,0 +1,7 @@
+package com.st.ssg.core;
+
+/**
+ * Excelにアクセスするメソッドを表す.
+ */
+public interface ExcelAccessIF {
+}

@@ -1,0 +1,57 @@
+package com.st.ssg.expression.method;
+
+import com.st.ssg.com.SSGException;
+import com.st.ssg.expression.ExpressionHelperIF;
+import com.st.ssg.expression.Method;
+import com.st.ssg.expression.PrefixIF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * <pre>
+ * プレフィックス取得：#PREFIX(プレフィックス名)
+ * helper に登録されたプレフィックスの対象を返す。ないときは null
+ * </pre>
+ */
+public final class Prefix extends Method {
+    private static final List<com.st.ssg.expression.Parameter> C_CHECK_PARAMETERS = new ArrayList<com.st.ssg.expression.Parameter>();
+    private static final int C_MINPARAMCOUNT = 1;
+    private static final int C_MAXPARAMCOUNT = 1;
+    private static final String C_RETURNTYPE = Object.class.getSimpleName();
+
+    static {
+        // プレフィックス名
+        com.st.ssg.expression.Parameter param = new com.st.ssg.expression.Parameter();
+        param.setType(String.class.getSimpleName());
+        param.setRequired(true);
+        C_CHECK_PARAMETERS.add(param);
+    }
+
+    @Override
+    public List<com.st.ssg.expression.Parameter> getCheckParameters() {
+        return C_CHECK_PARAMETERS;
+    }
+
+    @Override
+    public int getMinParamCount() {
+        return C_MINPARAMCOUNT;
+    }
+
+    @Override
+    public int getMaxParamCount() {
+        return C_MAXPARAMCOUNT;
+    }
+
+    @Override
+    public String getReturnType() {
+        return C_RETURNTYPE;
+    }
+
+    @Override
+    public PrefixIF getResult(ExpressionHelperIF helper) throws SSGException {
+        Object name = getTypeParameters().get(0).getResult(helper);
+        checkParameter(0, name);
+        return helper.getPrefix(String.valueOf(name));
+    }
+}

@@ -1,0 +1,52 @@
+package com.st.ssg.expression.method;
+
+import com.st.ssg.com.SSGException;
+import com.st.ssg.expression.ExpressionHelperIF;
+import com.st.ssg.expression.Method;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+
+/**
+ * <pre>
+ * 現在行：#ROW()
+ * helper の現在行の行番号（1 始まり）を返す。現在行がないときは null
+ * </pre>
+ */
+public final class Row extends Method {
+    private static final List<com.st.ssg.expression.Parameter> C_CHECK_PARAMETERS = new ArrayList<com.st.ssg.expression.Parameter>();
+    private static final int C_MINPARAMCOUNT = 0;
+    private static final int C_MAXPARAMCOUNT = 0;
+    private static final String C_RETURNTYPE = Integer.class.getSimpleName();
+
+    @Override
+    public List<com.st.ssg.expression.Parameter> getCheckParameters() {
+        return C_CHECK_PARAMETERS;
+    }
+
+    @Override
+    public int getMinParamCount() {
+        return C_MINPARAMCOUNT;
+    }
+
+    @Override
+    public int getMaxParamCount() {
+        return C_MAXPARAMCOUNT;
+    }
+
+    @Override
+    public String getReturnType() {
+        return C_RETURNTYPE;
+    }
+
+    @Override
+    public Integer getResult(ExpressionHelperIF helper) throws SSGException {
+        HSSFRow row = helper.getRow();
+        if (row == null) {
+            return null;
+        }
+        return row.getRowNum() + 1;
+    }
+}

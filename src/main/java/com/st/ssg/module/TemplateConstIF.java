@@ -1,0 +1,7 @@
+package com.st.ssg.module;
+
+/**
+ * フォーマッタテンプレート定数IF
+ */
+public interface TemplateConstIF {
+}

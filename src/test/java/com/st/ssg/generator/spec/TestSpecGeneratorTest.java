@@ -1,0 +1,73 @@
+package com.st.ssg.generator.spec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.st.ssg.ExampleProject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * 単体試験仕様書：例のページの入力項目の試験ケースを出力し、再出力時に前回分をバックアップします。
+ */
+public class TestSpecGeneratorTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ExampleProject.fresh();
+    }
+
+    @Test
+    public void writesTestCasesOfTheInputItemsAndKeepsBackup() throws Exception {
+        String[] args = { "ssg.customer", "tester" };
+        TestSpecGenerator.main(args);
+        File spec = new File("example/spec/test/SSG Example_Customer registration_test.xls");
+        HSSFSheet sheet = new HSSFWorkbook(new FileInputStream(spec)).getSheet("Customer registration");
+        assertEquals("tester", sheet.getRow(2).getCell(1).getStringCellValue());
+        List<String> cases = new ArrayList<String>();
+        for (int i = 4; i <= sheet.getLastRowNum(); i++) {
+            HSSFRow row = sheet.getRow(i);
+            assertEquals(String.valueOf(i - 3), row.getCell(0).getStringCellValue());
+            assertEquals("Customer entry", row.getCell(1).getStringCellValue());
+            cases.add(row.getCell(3).getStringCellValue() + ":" + row.getCell(4).getStringCellValue() + ":"
+                    + row.getCell(5).getStringCellValue());
+        }
+        assertTrue(cases.toString(), cases.contains("Customer ID:abc:INPUTDATATYPE"));
+        assertTrue(cases.toString(), cases.contains("Customer ID::REQUIRED"));
+
+        TestSpecGenerator.main(args);
+        assertEquals(2, spec.getParentFile().list().length);
+    }
+
+    @Test
+    public void printsUsageOnWrongArgumentCount() {
+        final List<String> lines = new ArrayList<String>();
+        Logger.getRootLogger().addAppender(new AppenderSkeleton() {
+            protected void append(LoggingEvent event) {
+                lines.add(String.valueOf(event.getMessage()));
+            }
+
+            public void close() {
+            }
+
+            public boolean requiresLayout() {
+                return false;
+            }
+        });
+        TestSpecGenerator.main(new String[] { "ssg.customer" });
+        assertEquals("    TestSpecGenerator <pageId> <author>", lines.get(2));
+        assertTrue(new File("example/spec").list() == null);
+    }
+}
