@@ -76,7 +76,7 @@ public class SpecElementReader implements ElementPropertyConstIF
 		if ((args.length != 6)&&(args.length != 7)){
 			logger.error("Parameter is error!");
 			logger.error("Usage:");
-			logger.error("    ALLBusinessItemsReader <baseElementId> <templateFile> <specFile> <type> <filepattern> <subflg>");
+			logger.error("    SpecElementReader <baseElementId> <templateFile> <specFile> <type> <filepattern> <subflg> [author]");
 			logger.error("\n");
 			logger.error("Parameter:");
 			logger.error("    baseElementId    要素IDの設定.");
@@ -419,6 +419,10 @@ public class SpecElementReader implements ElementPropertyConstIF
 		} catch (DocumentException e) {
 			e.printStackTrace();
 			throw new SSGException(e, "specRead.E0001");
+		}
+		// createDocument returns null for a missing or unreadable template.
+		if (doc == null) {
+			throw new SSGException("specRead.E0001", this.getTemplateFile(), "");
 		}
 		
 		org.dom4j.Element element = doc.getRootElement();

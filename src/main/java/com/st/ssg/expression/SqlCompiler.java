@@ -86,6 +86,16 @@ public class SqlCompiler
                 i = end + 1;
                 addToken(expression.substring(start, i), TokenType.VALUE);
             }
+            else if (c == ':' && i + 1 < len && isWordChar(expression.charAt(i + 1)))
+            {
+                // バインド変数（:項目名）は値として扱います。
+                i++;
+                while (i < len && isWordChar(expression.charAt(i)))
+                {
+                    i++;
+                }
+                addToken(expression.substring(start, i), TokenType.VALUE);
+            }
             else if (isWordChar(c))
             {
                 while (i < len && isWordChar(expression.charAt(i)))

@@ -41,11 +41,7 @@ public class ModuleOutput extends ModuleDescriptor {
 	 */
 	@Override
 	protected List<String> checkNecessaryAttribute() {
-		List<String> attrNames = new ArrayList<String>();
-		if (getFormatterId() == null) {
-			attrNames.add("formatter-id");
-		}
-		return attrNames;
+		return new ArrayList<String>();
 	}
 
 	/**

@@ -154,7 +154,7 @@ public class SourceGenerator extends Generator implements ModuleConstIF,
 		if (args.length != 3) { // 验证输入的参数个数
 			logger.error("Parameter is error!");
 			logger.error("Usage:");
-			logger.error("    DetailSpecGenerator <elementId> <operator>");
+			logger.error("    SourceGenerator <author> <elementId> <pattern>");
 			logger.error("\n");
 			logger.error("Parameter:");
 			logger.error("    author       the author.");

@@ -1,7 +1,6 @@
 package com.st.ssg.module;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.st.ssg.com.SSGException;
@@ -15,6 +14,7 @@ import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -79,6 +79,9 @@ public class ModuleDescriptorTest {
     @After
     public void tearDown() throws IOException {
         delete(outDir);
+        for (Path p : backupsOf("ssgtest")) {
+            delete(backupRoot().resolve(backupRoot().relativize(p).getName(0)).toFile());
+        }
     }
 
     private String run(String xml) throws Exception {
@@ -140,14 +143,8 @@ public class ModuleDescriptorTest {
         run(xml);
         assertEquals(edited, read(file));
         List<Path> backups = backupsOf("ssgtest/C.java");
-        try {
-            assertEquals(1, backups.size());
-            assertEquals(edited, read(backups.get(0).toFile()));
-        } finally {
-            for (Path p : backups) {
-                delete(backupRoot().resolve(backupRoot().relativize(p).getName(0)).toFile());
-            }
-        }
+        assertEquals(1, backups.size());
+        assertEquals(edited, read(backups.get(0).toFile()));
     }
 
     @Test
@@ -157,6 +154,7 @@ public class ModuleDescriptorTest {
             { "description.E0006", "<module-parameter name='a' value='1'><module-default/></module-parameter>" },
             // a buffer needs its id
             { "description.E0004", "<module-buffer formatter-id='$f:a'/>" },
+            // the old loop attribute is no attribute of a new tag
             { "description.E0003", "<module-output formatter-id='$f:a' loop='$base:tableBeanList'/>" } };
         for (String[] c : cases) {
             try {
@@ -174,11 +172,14 @@ public class ModuleDescriptorTest {
         return new File(pattern.substring(0, pattern.lastIndexOf('/', pattern.indexOf("{0}")) + 1)).toPath();
     }
 
-    /** backup copies of a file written under the source directory */
+    /** backup copies of a file (or folder) written under the source directory */
     private static List<Path> backupsOf(String name) throws IOException {
-        String rel = Property.getSSGProperty("project.generator.source.directory") + name;
+        String rel = "/" + Property.getSSGProperty("project.generator.source.directory") + name + "/";
+        if (!Files.isDirectory(backupRoot())) {
+            return Collections.emptyList();
+        }
         try (Stream<Path> s = Files.walk(backupRoot())) {
-            return s.filter(p -> p.toString().replace('\\', '/').endsWith(rel)).collect(Collectors.toList());
+            return s.filter(p -> (p.toString().replace('\\', '/') + "/").endsWith(rel)).collect(Collectors.toList());
         }
     }
 

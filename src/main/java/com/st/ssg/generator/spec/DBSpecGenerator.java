@@ -281,7 +281,7 @@ public class DBSpecGenerator extends Generator implements DetailSpecGeneratorIF,
 		if (args.length != 3) {
 			logger.error("Parameter is error!");
 			logger.error("Usage:");
-			logger.error("    DetailSpecGenerator <baseElement> <template> <operator>");
+			logger.error("    DBSpecGenerator <baseElement> <template> <operator>");
 			logger.error("\n");
 			logger.error("Parameter:");
 			logger.error("    baseElement the base element id of the element to read.");

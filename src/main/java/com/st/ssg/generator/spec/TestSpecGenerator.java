@@ -37,7 +37,7 @@ public class TestSpecGenerator extends Generator implements
 	TestCaseIF {
 	private static Logger logger = Logger.getLogger(TestSpecGenerator.class);
 
-	// 文件のヘルパ。
+	// 出力のヘルパ。
 	private DescriptorHelper helper = new DescriptorHelper();
 	// 試験仕様書の操作オブジェクト。
 	private ExcelUtil ew = new ExcelUtil();
@@ -95,7 +95,7 @@ public class TestSpecGenerator extends Generator implements
 		testCases.setResult(extractor.getTacitCheckTestCase());
 		helper.addProperty("testCases", testCases);
 		helper.setWorkbook(ew.getWorkbook());
-		// 设定文件の解析。
+		// 設定ファイルの解析。
 		ElementIODescriptorIF outPutDes;
 		try {
 			Element element = XMLParse.createDocument(specTestConfigFileFullName).getRootElement();
@@ -121,7 +121,7 @@ public class TestSpecGenerator extends Generator implements
 	private void init() throws SSGElementException {
 		String systemDisplayName = SSGContainer.getSystem(pageId).getDisplayName();
 		String pageName = page.getDisplayName();
-		String specDirectory = Property.getSSGProperty("document.spec.directory")
+		String specDirectory = Property.getSSGProperty(C_DOCUMENT_SPEC_DIRECTORY)
 			+ Property.getSSGProperty(C_DOCUMENT_SPEC_TEST_DIRECTORY);
 		templateFullName = Property.getSSGProperty(C_DOCUMENT_SPEC_TEMPLATE_DIRECTORY)
 			+ Property.getSSGProperty(C_DOCUMENT_SPEC_TEST_TEMPLATE_NAME);
@@ -130,8 +130,8 @@ public class TestSpecGenerator extends Generator implements
 		specTestTemFullName = specDirectory + Property.getSSGProperty(C_DOCUMENT_SPEC_TEST_TEMPLATE_NAME);
 		backupPath = specDirectory + Property.getSSGProperty(C_DOCUMENT_SPEC_TEST_NAME, 
 			systemDisplayName, pageName + new SimpleDateFormat("yyyyMMddHHmmsssss").format(new Date()));
-		specTestConfigFileFullName = Property.getSSGProperty("project.directory")
-			+ Property.getSSGProperty("project.specio.template.directory")
+		specTestConfigFileFullName = Property.getSSGProperty(C_PROJECT_DIRECTORY)
+			+ Property.getSSGProperty(C_PROJECT_SPECIO_TEMPLATE_DIRECTORY)
 			+ Property.getSSGProperty(C_DOCUMENT_SPEC_TEST_CONFIG_NAME);
 	}
 

@@ -88,7 +88,7 @@ public class DBSpecGeneratorTest {
         List<File> backups = new ArrayList<File>(Arrays.asList(dbDir.listFiles()));
         assertTrue(backups.remove(spec));
         assertEquals(1, backups.size());
-        assertTrue(backups.get(0).getName().matches("SSG Example_\\d+_db\\.xls"));
+        assertTrue(backups.get(0).getName().matches(".+_\\d{17}_db\\.xls"));
         assertArrayEquals(first, Files.readAllBytes(backups.get(0).toPath()));
     }
 

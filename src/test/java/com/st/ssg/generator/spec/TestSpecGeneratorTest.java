@@ -1,6 +1,7 @@
 package com.st.ssg.generator.spec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.st.ssg.ExampleProject;
@@ -29,30 +30,9 @@ public class TestSpecGeneratorTest {
         ExampleProject.fresh();
     }
 
+    /** 引数の数の誤りは使い方だけを出力し、正しい引数では試験ケースを1行ずつ出力します。 */
     @Test
     public void writesTestCasesOfTheInputItemsAndKeepsBackup() throws Exception {
-        String[] args = { "ssg.customer", "tester" };
-        TestSpecGenerator.main(args);
-        File spec = new File("example/spec/test/SSG Example_Customer registration_test.xls");
-        HSSFSheet sheet = new HSSFWorkbook(new FileInputStream(spec)).getSheet("Customer registration");
-        assertEquals("tester", sheet.getRow(2).getCell(1).getStringCellValue());
-        List<String> cases = new ArrayList<String>();
-        for (int i = 4; i <= sheet.getLastRowNum(); i++) {
-            HSSFRow row = sheet.getRow(i);
-            assertEquals(String.valueOf(i - 3), row.getCell(0).getStringCellValue());
-            assertEquals("Customer entry", row.getCell(1).getStringCellValue());
-            cases.add(row.getCell(3).getStringCellValue() + ":" + row.getCell(4).getStringCellValue() + ":"
-                    + row.getCell(5).getStringCellValue());
-        }
-        assertTrue(cases.toString(), cases.contains("Customer ID:abc:INPUTDATATYPE"));
-        assertTrue(cases.toString(), cases.contains("Customer ID::REQUIRED"));
-
-        TestSpecGenerator.main(args);
-        assertEquals(2, spec.getParentFile().list().length);
-    }
-
-    @Test
-    public void printsUsageOnWrongArgumentCount() {
         final List<String> lines = new ArrayList<String>();
         Logger.getRootLogger().addAppender(new AppenderSkeleton() {
             protected void append(LoggingEvent event) {
@@ -68,6 +48,26 @@ public class TestSpecGeneratorTest {
         });
         TestSpecGenerator.main(new String[] { "ssg.customer" });
         assertEquals("    TestSpecGenerator <pageId> <author>", lines.get(2));
-        assertTrue(new File("example/spec").list() == null);
+        File dir = new File("example/spec/test");
+        assertFalse(dir.exists());
+
+        String[] args = { "ssg.customer", "tester" };
+        TestSpecGenerator.main(args);
+        File spec = new File(dir, "SSG Example_Customer registration_test.xls");
+        HSSFSheet sheet = new HSSFWorkbook(new FileInputStream(spec)).getSheet("Customer registration");
+        assertEquals("tester", sheet.getRow(2).getCell(1).getStringCellValue());
+        List<String> cases = new ArrayList<String>();
+        for (int i = 4; i <= sheet.getLastRowNum(); i++) {
+            HSSFRow row = sheet.getRow(i);
+            assertEquals(String.valueOf(i - 3), row.getCell(0).getStringCellValue());
+            assertEquals("Customer entry", row.getCell(1).getStringCellValue());
+            cases.add(row.getCell(3).getStringCellValue() + ":" + row.getCell(4).getStringCellValue() + ":"
+                    + row.getCell(5).getStringCellValue());
+        }
+        assertTrue(cases.toString(), cases.contains("Customer ID:abc:INPUTDATATYPE"));
+        assertTrue(cases.toString(), cases.contains("Customer ID::REQUIRED"));
+
+        TestSpecGenerator.main(args);
+        assertEquals(2, dir.list().length);
     }
 }
