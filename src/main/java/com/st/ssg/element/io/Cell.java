@@ -2,9 +2,9 @@ package com.st.ssg.element.io;
 
 import com.st.ssg.com.SSGException;
 import com.st.ssg.com.util.StringUtil;
+import com.st.ssg.core.ExcelAccessIF;
 import com.st.ssg.expression.ExpressionIF;
 import com.st.ssg.expression.ReferenceVariable;
-import com.st.ssg.expression.method.Range;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -113,11 +113,8 @@ public class Cell extends ElementIODescriptor {
 		if (!checkCondition(helper, getCondition())) {
 			return;
 		}
-		// the writers of ExcelAccessIF
-		if (position instanceof com.st.ssg.expression.method.Cell) {
-			((com.st.ssg.expression.method.Cell) position).setCell(helper, value.getResult(helper));
-		} else if (position instanceof Range) {
-			((Range) position).setCell(helper, value.getResult(helper));
+		if (position instanceof ExcelAccessIF) {
+			((ExcelAccessIF) position).setCell(helper, value.getResult(helper));
 		} else {
 			throw new DescriptorException("description.E0005", getDescriptorPath(), ElementIOConstIF.C_POSITION);
 		}
