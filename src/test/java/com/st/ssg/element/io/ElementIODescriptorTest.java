@@ -9,9 +9,12 @@ import com.st.ssg.core.SSGContainer;
 import com.st.ssg.core.TaskIF;
 import com.st.ssg.core.XMLParse;
 import com.st.ssg.element.ElementIF;
+import com.st.ssg.element.com.DatabaseKeyword;
 import com.st.ssg.element.com.SystemConstant;
 import com.st.ssg.element.com.SystemConstants;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -19,10 +22,15 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
+import org.apache.poi.hssf.record.DVRecord;
+import org.apache.poi.hssf.record.RecordFactory;
+import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -149,12 +157,108 @@ public class ElementIODescriptorTest {
 		assertEquals(2, sheet.getMergedRegion(1).getFirstRow());
 	}
 
+	/** 読み込み：file、row、cloop、collection/set、variable（nameとbuffer-id）、clear-property、block-loop、classのSEQ規則。 */
+	@Test
+	public void inputRowColumnsBlocksAndVariables() throws Exception {
+		HSSFWorkbook wb = new HSSFWorkbook();
+		HSSFSheet s = wb.createSheet("S");
+		row(s, 0, "Name", "X", "Y", "END", "Z");
+		row(s, 1, "A", "1");
+		s.createRow(2).createCell(1).setCellValue("more");
+		row(s, 3, "B", "2");
+		File file = tmp.newFile("in.xls");
+		OutputStream out = new FileOutputStream(file);
+		wb.write(out);
+		out.close();
+		SystemConstants base = base();
+		DatabaseKeyword kw = new DatabaseKeyword();
+		kw.getOperators().put("old", "old");
+		DescriptorHelper helper = new DescriptorHelper();
+		helper.addPrefix("base", base);
+		helper.addPrefix("kw", kw);
+
+		template("<file fullpath=\"" + file.getPath() + "\"><sheet rule=\"#SHEET(#LIKE(#GETSHEETNAME(), 'S'))\">"
+				+ "<collection name=\"$kw:operators\" type=\"java.util.TreeMap\"><row start=\"1\">"
+				+ "<cloop rule=\"#CLOOP(2, #EQUALS(#CELL(#ROW(), #COLUMN()), 'END'))\">"
+				+ "<variable buffer-id=\"hdr\" value=\"#CELL(#ROW(), #COLUMN())\"/>"
+				+ "<set name=\"$kw:operators\" type=\"java.lang.String\" value=\"#CSTR(#LOOPINDEX())\"/>"
+				+ "</cloop></row></collection>"
+				+ "<variable name=\"h\" value=\"#BUFFER('hdr')\"/><clear-property buffer-id=\"hdr\"/>"
+				+ "<block-loop rule=\"#RLOOP(2)\" condition=\"#NOT(#EMPTY(#CELL(#ROW(), 1)))\">"
+				+ "<class type=\"com.st.ssg.element.com.SystemConstant\" prefix=\"c\" name=\"#CELL(#ROW(), 1)\" rule=\"SEQ\" target=\"$base:constants\">"
+				+ "<property name=\"$c:value\" value=\"#STRCAT('-', %h, #BUFFER('hdr'), #CSTR(#BLOCKLOOPINDEX()), #CELL(#ROW(), 2))\"/>"
+				+ "</class></block-loop>"
+				+ "<clear-property name=\"h\"/><property name=\"$base:description\" value=\"#NVL(%h, 'cleared')\"/>"
+				+ "</sheet></file>").execInput(helper);
+
+		assertEquals("{1=1, 2=2}", kw.getOperators().toString());
+		Map<String, SystemConstant> constants = new TreeMap<String, SystemConstant>(base.getConstants());
+		assertEquals("[demo.consts.SYSTEMCONSTANT_consts_01, demo.consts.SYSTEMCONSTANT_consts_02]", constants.keySet().toString());
+		SystemConstant b = constants.get("demo.consts.SYSTEMCONSTANT_consts_02");
+		assertEquals("B", b.getName());
+		assertEquals("XY-2-2", b.getValue());
+		assertEquals("cleared", base.getDescription());
+	}
+
+	/** 出力：prefix、cloop、pure-loop、block-loop（テンプレート行のコピー）、switch/case/default、data-validation、blockcopy。 */
+	@Test
+	public void outputColumnsBlocksSwitchAndValidation() throws Exception {
+		HSSFWorkbook wb = new HSSFWorkbook();
+		HSSFSheet tem = wb.createSheet("tem_out");
+		for (int i = 0; i < 3; i++) {
+			row(tem, i, i == 0 ? "H" : "", "", "");
+		}
+		SystemConstants base = base();
+		base.setConstants(new LinkedHashMap<String, SystemConstant>());
+		for (String name : new String[] { "A", "B" }) {
+			SystemConstant c = new SystemConstant();
+			c.setName(name);
+			c.setValue(name.toLowerCase());
+			base.addConstant(name, c);
+		}
+		DescriptorHelper helper = new DescriptorHelper();
+		helper.setWorkbook(wb);
+		helper.addPrefix("base", base);
+
+		template("<sheet name=\"'Out'\" resource=\"out\" range=\"1\"><prefix name=\"b\" value=\"$base:\"/>"
+				+ "<cloop element=\"$b:constants\" prefix=\"c\" start=\"2\"><cell position=\"#CELL(1, #COLUMN())\" value=\"$c:name\"/></cloop>"
+				+ "<pure-loop start=\"0\" end=\"2\"><variable buffer-id=\"p\" value=\"'*'\"/></pure-loop>"
+				+ "<block-loop element=\"$b:constants\" prefix=\"c\" range=\"2,3\" start=\"#ADD(#BLOCKLOOPINDEX(), #BLOCKLOOPINDEX())\">"
+				+ "<cell position=\"#CELL(#ROW(), 1)\" value=\"$c:value\"/><switch id=\"s\">"
+				+ "<case condition=\"#EQUALS($c:name, 'A')\"><cell position=\"#CELL(#ADD(#ROW(), 1), 2)\" value=\"'case'\"/></case>"
+				+ "<default><cell position=\"#CELL(#ADD(#ROW(), 1), 2)\" value=\"#BUFFER('p')\"/></default></switch>"
+				+ "<data-validation value=\"'x,y'\" start-column=\"3\" end-row=\"#ADD(#ROW(), 1)\"/></block-loop>"
+				+ "<blockcopy fromstartrow=\"1\" fromendrow=\"1\" fromstartcolumn=\"1\" fromendcolumn=\"1\" tostartrow=\"6\" tostartcolumn=\"4\"/>"
+				+ "</sheet>").execOutput(helper);
+
+		HSSFSheet sheet = wb.getSheet("Out");
+		StringBuilder cells = new StringBuilder();
+		for (int r = 0; r <= sheet.getLastRowNum(); r++) {
+			for (int c = 0; c < 4; c++) {
+				HSSFCell cell = sheet.getRow(r).getCell(c);
+				cells.append(cell == null ? "" : cell.getStringCellValue()).append(c < 3 ? "," : "|");
+			}
+		}
+		assertEquals("H,A,B,|a,,,|,case,,|b,,,|,**,,|,,,H|", cells.toString());
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		wb.write(bytes);
+		List<String> ranges = new ArrayList<String>();
+		for (Object r : RecordFactory.createRecords(new POIFSFileSystem(new ByteArrayInputStream(bytes.toByteArray())).createDocumentInputStream("Workbook"))) {
+			if (r instanceof DVRecord) {
+				ranges.add(((DVRecord) r).getCellRangeAddress().getCellRangeAddress(0).formatAsString());
+			}
+		}
+		assertEquals("[C2:C3, C4:C5]", ranges.toString());
+	}
+
 	/** テンプレートの誤り：不明な要素名、不明な属性、必須属性の欠落。 */
 	@Test
 	public void templateErrors() throws Exception {
 		assertKey("description.E0002", "<pathloop><cells/></pathloop>");
 		assertKey("description.E0003", "<cell position=\"#CELL(1, 1)\" value=\"$c:name\" colour=\"red\"/>");
 		assertKey("description.E0004", "<class prefix=\"c\"/>");
+		assertKey("description.E0005", "<class type=\"com.st.ssg.element.com.SystemConstant\" prefix=\"c\" rule=\"NUMBER\"/>");
+		assertKey("description.E0006", "<task handler=\"$c:\" key=\"k\"><cell position=\"#CELL(1, 1)\" value=\"$c:name\"/></task>");
 	}
 
 	private static void assertKey(String key, String xml) throws Exception {
