@@ -23,13 +23,16 @@ public final class ExampleProject {
 
     /** Replaces ./example with a copy of the repository's example/ and returns it. */
     public static File fresh() throws IOException {
+        if (new File("pom.xml").exists()) {
+            throw new IllegalStateException("run the tests through maven (working directory target/test-work)");
+        }
         Path target = new File("example").getAbsoluteFile().toPath();
         if (Files.exists(target)) {
             try (Stream<Path> s = Files.walk(target)) {
                 s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
             }
         }
-        final Path source = new File(System.getProperty("ssg.basedir", ".."), "example").toPath();
+        final Path source = new File(System.getProperty("ssg.basedir", "../.."), "example").toPath();
         Files.walkFileTree(source, new SimpleFileVisitor<Path>() {
             @Override
             public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs) throws IOException {

@@ -266,7 +266,6 @@ public final class ClassElementReader implements MessageIF, ConstIF
 		column.setId(columnId);
 		column.setSequence(sequence);
 		column.setLength(8);
-		column.setType(ElementIF.SSGColumnTypes.NUMBER);
 		columns.put(columnId, column);
 		
 		// カラム情報に対して、リストを作成
@@ -356,7 +355,6 @@ public final class ClassElementReader implements MessageIF, ConstIF
 			elementClassList.add("com.st.ssg.element.com.Database");
 			elementClassList.add("com.st.ssg.element.com.Driver");
 			elementClassList.add("com.st.ssg.element.com.AppFramework");
-			elementClassList.add("com.st.ssg.element.com.AjaxFramework");
 			elementClassList.add("com.st.ssg.element.com.Method");
 			elementClassList.add("com.st.ssg.element.com.NodeMap");
 			elementClassList.add("com.st.ssg.element.db.Column");

@@ -1,6 +1,7 @@
 package com.st.ssg.expression;
 
 import com.st.ssg.element.Element;
+import com.st.ssg.element.ElementConstIF;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,8 +46,15 @@ public class ExpressionHelper implements ExpressionHelperIF, Cloneable
     /** 行 */
     private HSSFRow row;
 
+    /**
+     * 基点要素を返します。設定されていなければプレフィックス base の要素を返します（IOテンプレートの読込・出力）。
+     */
     public Element getBaseElement()
     {
+        if (baseElement == null && prefixMap.get(ElementConstIF.C_BASE) instanceof Element)
+        {
+            return (Element) prefixMap.get(ElementConstIF.C_BASE);
+        }
         return baseElement;
     }
 

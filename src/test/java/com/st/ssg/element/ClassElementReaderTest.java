@@ -26,12 +26,11 @@ public class ClassElementReaderTest {
         ClassElementReader.main(new String[0]);
         new XMLElementReader().readElement();
         Schema schema = SSGContainer.getSystem("ssg").getDatabase().getSchemas().get("ssg.db.SSG");
-        assertEquals(26, schema.getTables().size());
-        assertEquals(26, schema.getSequences().size());
+        assertEquals(25, schema.getTables().size());
+        assertEquals(25, schema.getSequences().size());
 
         Table table = schema.getTables().get("ssg.db.SSG.APP_FRAMEWORK");
         Column id = table.getColumns().get("ssg.db.SSG.APP_FRAMEWORK.ID");
-        assertEquals(ElementIF.SSGColumnTypes.NUMBER, id.getType());
         assertEquals("ssg.db.SSG.APP_FRAMEWORK_ID_SEQ", id.getSequence().getId());
         Table pageItem = schema.getTables().get("ssg.db.SSG.PAGE_ITEM");
         // enum 30, Boolean 1 as CHAR, Integer 8 as NUMBER, other 256

@@ -10,23 +10,23 @@ import org.dom4j.Document;
  */
 public class AppFramework extends Element {
 
-    @Override
-    public String getNodeName() {
-        return "framework";
-    }
+	@Override
+	public String getNodeName() {
+		return "framework";
+	}
 
-    /**
-     * ルートが framework のドキュメントから作成する.
-     * @param doc Document
-     * @return AppFramework
-     */
-    public static AppFramework getInstanceAll(Document doc) {
-        AppFramework framework = new AppFramework();
-        String xmlBase = addSlash(framework.getNodeName());
-        framework.setId(getNodeAttribute(doc, xmlBase, ".", "id"));
-        framework.setName(getNode(doc, xmlBase, "name"));
-        framework.setDisplayName(getNode(doc, xmlBase, "display-name"));
-        framework.setDescription(getNode(doc, xmlBase, "description"));
-        return framework;
-    }
+	/**
+	 * ルートが framework のドキュメントから作成する.
+	 * @param doc Document
+	 * @return AppFramework
+	 */
+	public static AppFramework getInstanceAll(Document doc) {
+		AppFramework framework = new AppFramework();
+		String xmlBase = addSlash(framework.getNodeName());
+		framework.setId(getNodeAttribute(doc, xmlBase, ".", "id"));
+		framework.setName(getNode(doc, xmlBase, "name"));
+		framework.setDisplayName(getNode(doc, xmlBase, "display-name"));
+		framework.setDescription(getNode(doc, xmlBase, "description"));
+		return framework;
+	}
 }

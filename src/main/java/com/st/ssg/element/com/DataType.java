@@ -10,23 +10,23 @@ import org.dom4j.Document;
  */
 public class DataType extends Element {
 
-    @Override
-    public String getNodeName() {
-        return "type";
-    }
+	@Override
+	public String getNodeName() {
+		return "type";
+	}
 
-    /**
-     * ルートが type のドキュメントから作成する.
-     * @param doc Document
-     * @return DataType
-     */
-    public static DataType getInstanceAll(Document doc) {
-        DataType type = new DataType();
-        String xmlBase = addSlash(type.getNodeName());
-        type.setId(getNodeAttribute(doc, xmlBase, ".", "id"));
-        type.setName(getNode(doc, xmlBase, "name"));
-        type.setDisplayName(getNode(doc, xmlBase, "display-name"));
-        type.setDescription(getNode(doc, xmlBase, "description"));
-        return type;
-    }
+	/**
+	 * ルートが type のドキュメントから作成する.
+	 * @param doc Document
+	 * @return DataType
+	 */
+	public static DataType getInstanceAll(Document doc) {
+		DataType type = new DataType();
+		String xmlBase = addSlash(type.getNodeName());
+		type.setId(getNodeAttribute(doc, xmlBase, ".", "id"));
+		type.setName(getNode(doc, xmlBase, "name"));
+		type.setDisplayName(getNode(doc, xmlBase, "display-name"));
+		type.setDescription(getNode(doc, xmlBase, "description"));
+		return type;
+	}
 }

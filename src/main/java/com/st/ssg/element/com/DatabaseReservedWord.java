@@ -8,14 +8,14 @@ import com.st.ssg.element.Element;
  */
 public class DatabaseReservedWord extends Element {
 
-    /** キーワードタイプ */
-    private String type;
+	/** キーワードタイプ */
+	private String type;
 
-    public String getType() {
-        return type;
-    }
+	public String getType() {
+		return type;
+	}
 
-    public void setType(String type) {
-        this.type = type;
-    }
+	public void setType(String type) {
+		this.type = type;
+	}
 }

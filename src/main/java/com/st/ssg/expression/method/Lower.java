@@ -1,6 +1,7 @@
 package com.st.ssg.expression.method;
 
 import com.st.ssg.com.SSGException;
+import com.st.ssg.com.util.StringUtil;
 import com.st.ssg.expression.ExpressionHelperIF;
 import com.st.ssg.expression.Method;
 
@@ -55,6 +56,6 @@ public final class Lower extends Method {
         if (value == null) {
             return "";
         }
-        return value.toString().toLowerCase();
+        return StringUtil.upperToLower(value.toString());
     }
 }

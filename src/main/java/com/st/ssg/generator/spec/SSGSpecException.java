@@ -7,13 +7,13 @@ import com.st.ssg.com.SSGException;
  */
 public class SSGSpecException extends SSGException {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    public SSGSpecException(String key, Object... args) {
-        super(key, args);
-    }
+	public SSGSpecException(String key, Object... args) {
+		super(key, args);
+	}
 
-    public SSGSpecException(Throwable cause, String key, Object... args) {
-        super(cause, key, args);
-    }
+	public SSGSpecException(Throwable cause, String key, Object... args) {
+		super(cause, key, args);
+	}
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.st.ssg.ExampleProject;
 import com.st.ssg.com.SSGException;
 import com.st.ssg.core.SSGContainer;
+import com.st.ssg.element.XMLElementReader;
+import com.st.ssg.element.com.Driver;
 import com.st.ssg.element.db.Schema;
 
 import java.io.File;
@@ -41,7 +43,9 @@ public class DBSpecGeneratorTest {
     @Before
     public void setUp() throws Exception {
         ExampleProject.fresh();
-        Connection conn = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/ssgtest", "ssg", "ssg");
+        new XMLElementReader().readElement();
+        Driver driver = SSGContainer.getSystem("ssg").getDatabase().getDriver();
+        Connection conn = DriverManager.getConnection(driver.getUrl(), driver.getUser(), driver.getPassword());
         Statement st = conn.createStatement();
         st.execute("DROP TABLE IF EXISTS emp, dept");
         st.execute("CREATE TABLE dept (id INT NOT NULL COMMENT 'Dept ID', name VARCHAR(40) NOT NULL DEFAULT 'none'"
