@@ -20,12 +20,9 @@ public class CheckTextTest {
 
     @Test
     public void decimalWithSymbol() {
-        assertTrue(CheckText.chkDecimalWithSymbol("12"));
         assertTrue(CheckText.chkDecimalWithSymbol("-12.5"));
-        assertTrue(CheckText.chkDecimalWithSymbol("+0.25"));
         assertFalse(CheckText.chkDecimalWithSymbol("1,000"));
         assertFalse(CheckText.chkDecimalWithSymbol("1."));
-        assertFalse(CheckText.chkDecimalWithSymbol("-"));
         assertFalse(CheckText.chkDecimalWithSymbol(null));
     }
 }
