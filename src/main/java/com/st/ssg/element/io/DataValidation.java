@@ -152,22 +152,13 @@ public class DataValidation extends ElementIODescriptor {
 			}
 		}
 
-		int firstRow;
-		if (startRow != null) {
-			firstRow = (Integer) startRow.getResult(helper) - 1;
-		} else {
-			firstRow = helper.getRow().getRowNum();
-		}
-		int lastRow = firstRow;
-		if (endRow != null) {
-			lastRow = (Integer) endRow.getResult(helper) - 1;
-		}
+		int[] rows = Merge.getRows(startRow, endRow, helper);
 		int firstCol = (Integer) startColumn.getResult(helper) - 1;
 		int lastCol = firstCol;
 		if (endColumn != null) {
 			lastCol = (Integer) endColumn.getResult(helper) - 1;
 		}
 		ExcelUtil.setSheetDataValidation(helper.getSheet(), list.toArray(new String[list.size()]),
-				(short) firstRow, (short) lastRow, (short) firstCol, (short) lastCol);
+				(short) rows[0], (short) rows[1], (short) firstCol, (short) lastCol);
 	}
 }

@@ -123,6 +123,16 @@ public class Merge extends ElementIODescriptor {
 		if (!checkCondition(helper, getCondition())) {
 			return;
 		}
+		int[] rows = getRows(startRow, endRow, helper);
+		int firstCol = (Integer) startColumn.getResult(helper) - 1;
+		int lastCol = (Integer) endColumn.getResult(helper) - 1;
+		helper.getSheet().addMergedRegion(new CellRangeAddress(rows[0], rows[1], firstCol, lastCol));
+	}
+
+	/**
+	 * 開始行・終了行（1始まり）から行範囲（0始まり）を求めます。開始行がなければ現在行、終了行がなければ開始行です。
+	 */
+	static int[] getRows(ExpressionIF startRow, ExpressionIF endRow, DescriptorHelper helper) throws SSGException {
 		int firstRow;
 		if (startRow != null) {
 			firstRow = (Integer) startRow.getResult(helper) - 1;
@@ -133,8 +143,6 @@ public class Merge extends ElementIODescriptor {
 		if (endRow != null) {
 			lastRow = (Integer) endRow.getResult(helper) - 1;
 		}
-		int firstCol = (Integer) startColumn.getResult(helper) - 1;
-		int lastCol = (Integer) endColumn.getResult(helper) - 1;
-		helper.getSheet().addMergedRegion(new CellRangeAddress(firstRow, lastRow, firstCol, lastCol));
+		return new int[] { firstRow, lastRow };
 	}
 }
