@@ -10,16 +10,12 @@ public class SSGException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    /** メッセージキー */
-    private final String key;
-
     /**
      * @param key メッセージキー
      * @param args メッセージ引数
      */
     public SSGException(String key, Object... args) {
         super(Message.getMessage(key, args));
-        this.key = key;
     }
 
     /**
@@ -29,13 +25,5 @@ public class SSGException extends Exception {
      */
     public SSGException(Throwable cause, String key, Object... args) {
         super(Message.getMessage(key, args), cause);
-        this.key = key;
-    }
-
-    /**
-     * @return メッセージキー
-     */
-    public String getKey() {
-        return key;
     }
 }

@@ -1,17 +1,17 @@
 package com.st.ssg.core;
 
 /**
- * SSGCheckParamException.
+ * 式のメソッドの引数（数・型）のチェックで不正があったときの例外です。
  */
 public class SSGCheckParamException extends SSGCompileException {
 
     private static final long serialVersionUID = 1L;
 
+    /**
+     * @param key メッセージキー
+     * @param args メッセージ引数
+     */
     public SSGCheckParamException(String key, Object... args) {
         super(key, args);
-    }
-
-    public SSGCheckParamException(Throwable cause, String key, Object... args) {
-        super(cause, key, args);
     }
 }

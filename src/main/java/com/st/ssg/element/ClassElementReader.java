@@ -266,6 +266,7 @@ public final class ClassElementReader implements MessageIF, ConstIF
 		column.setId(columnId);
 		column.setSequence(sequence);
 		column.setLength(8);
+		column.setType(ElementIF.SSGColumnTypes.NUMBER);
 		columns.put(columnId, column);
 		
 		// カラム情報に対して、リストを作成

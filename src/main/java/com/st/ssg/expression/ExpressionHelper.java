@@ -1,7 +1,6 @@
 package com.st.ssg.expression;
 
 import com.st.ssg.element.Element;
-import com.st.ssg.element.ElementConstIF;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,15 +45,8 @@ public class ExpressionHelper implements ExpressionHelperIF, Cloneable
     /** 行 */
     private HSSFRow row;
 
-    /**
-     * 基点要素を返します。設定されていなければプレフィックス base の要素を返します（IOテンプレートの読込・出力）。
-     */
     public Element getBaseElement()
     {
-        if (baseElement == null && prefixMap.get(ElementConstIF.C_BASE) instanceof Element)
-        {
-            return (Element) prefixMap.get(ElementConstIF.C_BASE);
-        }
         return baseElement;
     }
 
@@ -71,11 +63,6 @@ public class ExpressionHelper implements ExpressionHelperIF, Cloneable
     public PrefixIF getPrefix(String name)
     {
         return prefixMap.get(name);
-    }
-
-    public Map<String, PrefixIF> getPrefixMap()
-    {
-        return prefixMap;
     }
 
     public void addProperty(String name, PropertyIF property)

@@ -21,8 +21,6 @@ public interface ExpressionHelperIF
 
     PrefixIF getPrefix(String name);
 
-    Map<String, PrefixIF> getPrefixMap();
-
     void addProperty(String name, PropertyIF property);
 
     PropertyIF getProperty(String name);

@@ -21,11 +21,6 @@ public class Parameter
         this.type = type;
     }
 
-    public boolean isRequired()
-    {
-        return required;
-    }
-
     public void setRequired(boolean required)
     {
         this.required = required;

@@ -11,11 +11,6 @@ public class ReferenceVariable extends Variable
     /** プレフィックス名 */
     private String prefix;
 
-    public String getPrefix()
-    {
-        return prefix;
-    }
-
     public void setPrefix(String prefix)
     {
         this.prefix = prefix;

@@ -1,5 +1,6 @@
 package com.st.ssg.module;
 
+import com.st.ssg.com.CipherPasswordBase;
 import com.st.ssg.com.SSGException;
 import com.st.ssg.com.util.ConstIF;
 import com.st.ssg.core.CoreConstIF;
@@ -7,11 +8,9 @@ import com.st.ssg.core.MessageIF;
 import com.st.ssg.core.Property;
 import com.st.ssg.core.XMLParse;
 
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,6 +110,10 @@ public final class ModuleModifier implements MessageIF, ConstIF, CoreConstIF {
 			// A parse failure is reported with the file path.
 			throw new ModuleDescriptorException(e, "specRead.E0001", fullPath);
 		}
+		// createDocument gives null for a file that can't be read or parsed
+		if (doc == null) {
+			throw new ModuleDescriptorException("specRead.E0001", fullPath, "");
+		}
 		// Only descendants of the root are renamed; the root keeps its name.
 		getConvertDoc(doc.getRootElement());
 		return doc.asXML();
@@ -143,15 +146,15 @@ public final class ModuleModifier implements MessageIF, ConstIF, CoreConstIF {
 
 			try {
 
-				xw = new XMLWriter(new BufferedWriter(new OutputStreamWriter(
-						new FileOutputStream(fullpath),
-						"utf-8")),
-						myFormat);
+				StringWriter text = new StringWriter();
+				xw = new XMLWriter(text, myFormat);
 
 				// The rewritten text is parsed again before writing. Any failure while writing is
 				// reported as XMLIO.E0002.
 				xw.write(com.st.ssg.element.system.System.getDocument(xmlStr));
 				xw.flush();
+				// 暗号化して出力
+				CipherPasswordBase.write(CipherPasswordBase.getEncrypt(text.toString()), fullpath);
 			} catch (Throwable e) {
 				throw new SSGException(e, "XMLIO.E0002");
 			}
@@ -256,10 +259,14 @@ public final class ModuleModifier implements MessageIF, ConstIF, CoreConstIF {
 			for (String fullpath : xmlFileList) {
 				// Backslashes are turned into '/' so that writeXML can find the parent directory.
 				String absolutePath = fullpath.replace("\\", "/");
-				// Each file is overwritten in place. A failure stops the loop, and files already
-				// written stay rewritten.
-				String xmlStr = parseXml(absolutePath);
-				XMLParse.writeEncryptXML(xmlStr, absolutePath);
+				// Each file is overwritten in place. A file that can't be read is reported and the
+				// loop goes on with the next.
+				try {
+					String xmlStr = parseXml(absolutePath);
+					writeXML(xmlStr, absolutePath);
+				} catch (ModuleDescriptorException e) {
+					logger.error(e.getMessage(), e);
+				}
 			}
 
 			logger.info(Property.getMessageProperty("source.generator.MSG0004"));

@@ -32,6 +32,7 @@ public class ClassElementReaderTest {
         Table table = schema.getTables().get("ssg.db.SSG.APP_FRAMEWORK");
         Column id = table.getColumns().get("ssg.db.SSG.APP_FRAMEWORK.ID");
         assertEquals("ssg.db.SSG.APP_FRAMEWORK_ID_SEQ", id.getSequence().getId());
+        assertEquals(ElementIF.SSGColumnTypes.NUMBER, id.getType());
         Table pageItem = schema.getTables().get("ssg.db.SSG.PAGE_ITEM");
         // enum 30, Boolean 1 as CHAR, Integer 8 as NUMBER, other 256
         assertEquals(ElementIF.SSGColumnTypes.VARCHAR, pageItem.getColumns().get("ssg.db.SSG.PAGE_ITEM.DISPLAY_TYPE").getType());

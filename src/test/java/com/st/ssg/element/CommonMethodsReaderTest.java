@@ -35,12 +35,12 @@ public class CommonMethodsReaderTest {
         CommonMethodsReader.main(new String[] {"ssg"});
         SSGContainer.getMethodMap().clear();
         new XMLElementReader().readElement();
-        Method method = SSGContainer.getMethod("com.st.ssg.com.util.StringUtil.changeHalfKatakanaToFull");
+        Method method = SSGContainer.getMethod("com.st.ssg.com.util.StringUtil.isEqual");
         // a primitive return type is stored boxed, so the loader can load it again
-        assertEquals(Character.class, method.getReturnType());
-        assertEquals("char", method.getTypeParameters().get("1").getValue());
+        assertEquals(Boolean.class, method.getReturnType());
         assertTrue(method.getStaticType());
-        assertEquals("com.st.ssg.com.check.CheckComm", SSGContainer.getMethodMap().values().stream()
-                .filter(m -> m.getClassPath().endsWith("CheckComm")).findFirst().get().getClassPath());
+        method = SSGContainer.getMethod("com.st.ssg.com.check.CheckComm.chkRegular");
+        assertEquals(Boolean.class, method.getReturnType());
+        assertEquals("java.lang.String", method.getTypeParameters().get("2").getValue());
     }
 }

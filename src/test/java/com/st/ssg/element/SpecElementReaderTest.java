@@ -72,6 +72,17 @@ public class SpecElementReaderTest {
         assertEquals(ElementIF.SystemConstantType.NUMBER, constants.get("ssg.TAX_RATE").getType());
     }
 
+    /** 空行（Excel が行を持たない）でループが終わり、その下の注記は読みません。 */
+    @Test
+    public void blankLineEndsTheRowsAndTheNoteBelowIsNotRead() throws Exception {
+        write("example/spec/input/constants/ConstantSpec.xls", "Constants",
+                new String[][] {{"Name"}, {"PAGE_SIZE", "Page size", "30", "NUMBER"}, null, {"Note: examples"}});
+        System sys = run("ssg", "SSGElementConstantRead.xml", "input/constants/", "CONSTANTS");
+        Map<String, com.st.ssg.element.com.SystemConstant> constants = sys.getSystemConstants().getConstants();
+        assertEquals("30", constants.get("ssg.PAGE_SIZE").getValue());
+        assertFalse(constants.containsKey("ssg.Note: examples"));
+    }
+
     /** 種別が書き出す部分を決めます（大文字小文字は問いません）。未知の種別は何も書きません。 */
     @Test
     public void typeDecidesTheSectionWritten() throws Exception {
@@ -91,21 +102,30 @@ public class SpecElementReaderTest {
     @Test
     public void businessItemWorkbookAddsBusinessItems() throws Exception {
         System sys = run("ssg", "SSGElementBudinessItem.xml", "input/business/", "BUSINESSITEM");
-        BusinessPageItem zip = sys.getBusinessPageItemAll().getBusinessPageItems().get("ssg.zipCode");
+        BusinessPageItem zip = sys.getBusinessPageItemAll().getBusinessPageItems().get("zipCode");
         assertEquals(Integer.valueOf(7), zip.getMaxLength());
         assertEquals(ElementIF.PageItemType.HALF_NUMBER, zip.getEntryType());
         assertEquals("STRING", zip.getDataType().getId());
-        assertTrue(sys.getBusinessPageItemAll().getBusinessPageItems().containsKey("ssg.orderStatus"));
+        assertTrue(sys.getBusinessPageItemAll().getBusinessPageItems().containsKey("orderStatus"));
     }
 
     @Test
     public void mappingWorkbookMapsPageItemsToBusinessItems() throws Exception {
         System sys = run("ssg", "SSGItemsMappingExcelInput.xml", "input/mapping/", "BUSINESSPAGEITEM");
         com.st.ssg.element.page.BusinessAndPageItemMapping m =
-                sys.getBusinessPageItemMappingAll().getBusinessPageItems().get("emailMapping");
+                sys.getBusinessPageItemMappingAll().getBusinessPageItems().get("ssg.emailMapping");
         assertEquals("email", m.getPageItemName());
         assertEquals("email", m.getBusinessItem().getId());
         assertEquals(3, sys.getBusinessPageItemMappingAll().getBusinessPageItems().size());
+
+        // 直したワークブックを読み直すと、同じ id のマッピングを置き換えます
+        write("example/spec/input/mapping/MappingSpec.xls", "Mapping",
+                new String[][] {{"Name"}, {"emailMapping", null, "customer", "customerEdit", "input", "mail", "email"}});
+        run("ssg", "SSGItemsMappingExcelInput.xml", "input/mapping/", "BUSINESSPAGEITEM");
+        String xml = CipherPasswordBase.getDecrypt(
+                CipherPasswordBase.read("example/element/system/ssg-element-business-page-mapping.xml"));
+        assertEquals(xml, 3, xml.split("<business-page-item ").length - 1);
+        assertTrue(xml, xml.contains("<page-item>mail</page-item>"));
     }
 
     @Test
@@ -175,18 +195,9 @@ public class SpecElementReaderTest {
                 + "<class type=\"com.st.ssg.element.system.SessionKey\" prefix=\"k\" name=\"#CELL(#ROW(), 1)\" target=\"$s:session-keys\">"
                 + "<cell position=\"#CELL(#ROW(), 2)\" value=\"$k:key\"/></class></loop></sheet></pathloop>",
                 "example/template/io/SessionRead.xml");
-        HSSFWorkbook wb = new HSSFWorkbook();
-        HSSFSheet sheet = wb.createSheet("Session");
-        String[][] rows = {{"Name", "Key"}, {"loginUser", "LOGIN_USER"}, {"cart", "CART"}};
-        for (int r = 0; r < rows.length; r++) {
-            HSSFRow row = sheet.createRow(r);
-            row.createCell(0).setCellValue(rows[r][0]);
-            row.createCell(1).setCellValue(rows[r][1]);
-        }
         new File("example/spec/input/session").mkdirs();
-        OutputStream out = new FileOutputStream("example/spec/input/session/Session.xls");
-        wb.write(out);
-        out.close();
+        write("example/spec/input/session/Session.xls", "Session",
+                new String[][] {{"Name", "Key"}, {"loginUser", "LOGIN_USER"}, {"cart", "CART"}});
 
         run("ssg", "SessionRead.xml", "input/session/", "SESSION");
         String xml = CipherPasswordBase.getDecrypt(CipherPasswordBase.read("example/element/system/ssg-session.xml"));
@@ -205,6 +216,23 @@ public class SpecElementReaderTest {
         run("ssg", "NoSuchTemplate.xml", "input/constants/", "CONSTANTS");
         assertTrue(log.toString(), log.toString().contains("example/template/io/NoSuchTemplate.xml"));
         assertUnchanged(before);
+    }
+
+    /** シート 1 枚のワークブックを書きます。null の行は作らず、null のセルも作りません。 */
+    private static void write(String path, String sheetName, String[][] rows) throws Exception {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet sheet = wb.createSheet(sheetName);
+        for (int r = 0; r < rows.length; r++) {
+            HSSFRow row = rows[r] == null ? null : sheet.createRow(r);
+            for (int c = 0; row != null && c < rows[r].length; c++) {
+                if (rows[r][c] != null) {
+                    row.createCell(c).setCellValue(rows[r][c]);
+                }
+            }
+        }
+        try (OutputStream out = new FileOutputStream(path)) {
+            wb.write(out);
+        }
     }
 
     private static void assertUnchanged(Map<String, byte[]> before) throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.st.ssg.com.SSGException;
+import com.st.ssg.core.Message;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,19 +76,19 @@ public class ExpressionCompilerTest
     @Test
     public void missingPrefixOrPropertyGivesKey() throws SSGException
     {
-        assertKey("$q:name", "expression.E0001");
-        assertKey("%none", "expression.E0002");
+        assertKey("$q:name", "expression.E0001", "q");
+        assertKey("%none", "expression.E0002", "none");
     }
 
     @Test
     public void compileErrorsGiveTheirKeys() throws SSGException
     {
-        assertKey("#NOSUCH(1)", "method.E0004");
-        assertKey("#UPFIRST('a', 'b')", "method.E0001");
-        assertKey("#UPFIRST('abc", "compile.E0011");
-        assertKey("#UPFIRST(1.5)", "compile.E0005");
-        assertKey("#UPFIRST('a'", "compile.E0002");
-        assertKey("abc", "compile.E0002");
+        assertKey("#NOSUCH(1)", "method.E0004", "NOSUCH");
+        assertKey("#UPFIRST('a', 'b')", "method.E0001", "UPFIRST", 1, 1, 2);
+        assertKey("#UPFIRST('abc", "compile.E0011", "#UPFIRST('abc");
+        assertKey("#UPFIRST(1.5)", "compile.E0005", "数字");
+        assertKey("#UPFIRST('a'", "compile.E0002", "#UPFIRST('a'");
+        assertKey("abc", "compile.E0002", "abc");
     }
 
     @Test
@@ -102,12 +103,11 @@ public class ExpressionCompilerTest
         clone.addPrefix("c", new MapPrefix());
 
         assertEquals(helper.getClass(), clone.getClass());
-        assertNotSame(helper.getPrefixMap(), clone.getPrefixMap());
         assertNull(helper.getPrefix("c"));
         assertEquals("x", clone.getBuffer("b").toString());
     }
 
-    private static void assertKey(String expression, String key)
+    private static void assertKey(String expression, String key, Object... args)
     {
         try
         {
@@ -116,7 +116,7 @@ public class ExpressionCompilerTest
         }
         catch (SSGException e)
         {
-            assertEquals(expression, key, e.getKey());
+            assertEquals(expression, Message.getMessage(key, args), e.getMessage());
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.st.ssg.com.SSGException;
+import com.st.ssg.core.Message;
 import com.st.ssg.element.rule.RuleExpression;
 
 import java.util.List;
@@ -35,10 +36,10 @@ public class SqlCompilerTest
     @Test
     public void badRulesGiveTheirKeys()
     {
-        assertKey("(T.A = 1", "sql.compiler.E0004");
-        assertKey("T.A = 1)", "sql.compiler.E0004");
-        assertKey("T.A = 'x", "sql.compiler.E0003");
-        assertKey("T.A ; 1", "sql.compiler.E0003");
+        assertKey("(T.A = 1", "sql.compiler.E0004", "(T.A = 1");
+        assertKey("T.A = 1)", "sql.compiler.E0004", "T.A = 1)");
+        assertKey("T.A = 'x", "sql.compiler.E0003", "'x", "T.A = 'x");
+        assertKey("T.A ; 1", "sql.compiler.E0003", ";", "T.A ; 1");
     }
 
     @Test
@@ -59,7 +60,7 @@ public class SqlCompilerTest
         return tokens(condition.parse());
     }
 
-    private static void assertKey(String expression, String key)
+    private static void assertKey(String expression, String key, Object... args)
     {
         try
         {
@@ -68,7 +69,7 @@ public class SqlCompilerTest
         }
         catch (SSGException e)
         {
-            assertEquals(expression, key, e.getKey());
+            assertEquals(expression, Message.getMessage(key, args), e.getMessage());
         }
     }
 }

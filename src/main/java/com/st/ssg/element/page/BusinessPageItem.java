@@ -132,7 +132,8 @@ public class BusinessPageItem extends Element implements TaskIF {
         String taskKey = entry.getKey();
         Object value = entry.getValue();
         if (C_TASK_KEY_DATA_TYPE.equals(taskKey)) {
-            setDataType((DataType) SSGContainer.getElement((String) value));
+            Element type = SSGContainer.getElement((String) value);
+            setDataType(type instanceof DataType ? (DataType) type : null);
         } else {
             throw new SSGTaskException("task.E0001", taskKey, BusinessPageItem.class.getName());
         }

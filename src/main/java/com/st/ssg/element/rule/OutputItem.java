@@ -72,9 +72,9 @@ public class OutputItem extends Element implements TaskIF {
 					String itemXmlBase = addSlash("column");
 					// columns are resolved by handler() when the task runs
 					key = getNodeAttribute(itemDoc, itemXmlBase, ".", "ref-id");
-					// Columns without a ref-id are skipped and never registered.
+					// Columns without a ref-id are skipped; each other column has a task key of its own.
 					if (StringUtil.isNotNull(key)) {
-						task.registryParameter("column", key);
+						task.registryParameter("column:" + key, key);
 					}
 				}
 			}
@@ -135,12 +135,12 @@ public class OutputItem extends Element implements TaskIF {
 
 	@SuppressWarnings("unchecked")
 	public void handler(Object objMap) throws SSGException {
-		// Receives one registered task entry. Keys other than "column" are ignored, as are
+		// Receives one registered task entry. Keys other than "column:<id>" are ignored, as are
 		// referenced elements that are not a Column.
 		java.util.Map.Entry<String, Object> entry = (java.util.Map.Entry<String, Object>) objMap;
 		String taskKey = entry.getKey();
 		Object value = (Object) entry.getValue();
-		if ("column".equals(taskKey)) {
+		if (taskKey.startsWith("column:")) {
 			Element element = SSGContainer.getElement((String) value);
 			if (element instanceof Column) {
 				addColumn((Column) element);

@@ -896,7 +896,7 @@ public class System
                             String name = getNode(document, xmlBase, "name");
                             BusinessAndPageItemMapping item = BusinessAndPageItemMapping
                                     .getInstanceAll(document);
-                            map.put(name, item);
+                            map.put(item.getId(), item);
                             SSGContainer.addBusinessPageItemMappingMap(name, item);
                         }
                     }

@@ -80,6 +80,10 @@ public final class Cell extends Method implements ExcelAccessIF {
             ExpressionIF exp1 = exp.get(0);
             Object rowResult = exp1.getResult(helper);
             checkParameter(0, rowResult);
+            // A row that was never written (#ROW() gives null) has no cells either.
+            if (rowResult == null) {
+                return null;
+            }
             // Row and column arguments are 1-based: Cell(2;3) reads row index 1, column index 2.
             int stRow = (Integer) rowResult - 1;
             // check column parameter

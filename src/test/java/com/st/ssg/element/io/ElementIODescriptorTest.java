@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.st.ssg.com.SSGException;
+import com.st.ssg.core.Message;
 import com.st.ssg.core.SSGContainer;
 import com.st.ssg.core.TaskIF;
 import com.st.ssg.core.XMLParse;
@@ -254,19 +255,22 @@ public class ElementIODescriptorTest {
 	/** テンプレートの誤り：不明な要素名、不明な属性、必須属性の欠落。 */
 	@Test
 	public void templateErrors() throws Exception {
-		assertKey("description.E0002", "<pathloop><cells/></pathloop>");
-		assertKey("description.E0003", "<cell position=\"#CELL(1, 1)\" value=\"$c:name\" colour=\"red\"/>");
-		assertKey("description.E0004", "<class prefix=\"c\"/>");
-		assertKey("description.E0005", "<class type=\"com.st.ssg.element.com.SystemConstant\" prefix=\"c\" rule=\"NUMBER\"/>");
-		assertKey("description.E0006", "<task handler=\"$c:\" key=\"k\"><cell position=\"#CELL(1, 1)\" value=\"$c:name\"/></task>");
+		assertKey("<pathloop><cells/></pathloop>", "description.E0002", "/pathloop/cells");
+		String cell = "<cell position=\"#CELL(1, 1)\" value=\"$c:name\" colour=\"red\"/>";
+		assertKey(cell, "description.E0003", cell, "colour");
+		assertKey("<class prefix=\"c\"/>", "description.E0004", "<class prefix=\"c\"/>", "type");
+		String rule = "<class type=\"com.st.ssg.element.com.SystemConstant\" prefix=\"c\" rule=\"NUMBER\"/>";
+		assertKey(rule, "description.E0005", rule, "rule");
+		assertKey("<task handler=\"$c:\" key=\"k\"><cell position=\"#CELL(1, 1)\" value=\"$c:name\"/></task>", "description.E0006",
+				Task.class.getName(), "/task");
 	}
 
-	private static void assertKey(String key, String xml) throws Exception {
+	private static void assertKey(String xml, String key, Object... args) throws Exception {
 		try {
 			template(xml);
 			fail(xml);
 		} catch (SSGException e) {
-			assertEquals(key, e.getKey());
+			assertEquals(Message.getMessage(key, args), e.getMessage());
 		}
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.st.ssg.com.SSGException;
+import com.st.ssg.core.Message;
 import com.st.ssg.core.SSGContainer;
 import com.st.ssg.element.ElementIF;
 import com.st.ssg.element.com.Database;
@@ -43,12 +44,12 @@ public class MethodTest {
         return compiler.parse().getResult(helper);
     }
 
-    private void assertError(String expression, String key) {
+    private void assertError(String expression, String key, Object... args) {
         try {
             eval(expression);
             fail(expression);
         } catch (SSGException e) {
-            assertEquals(expression, key, e.getKey());
+            assertEquals(expression, Message.getMessage(key, args), e.getMessage());
         }
     }
 
@@ -95,7 +96,7 @@ public class MethodTest {
     @Test
     public void calculationMethods() throws SSGException {
         assertEquals(6, eval("#ADD(2, #MINUS(7, 3))"));
-        assertError("#ADD('1', 2)", "method.E0002");
+        assertError("#ADD('1', 2)", "method.E0002", "ADD", 1, "Integer", "String");
     }
 
     @Test
@@ -187,12 +188,12 @@ public class MethodTest {
 
     @Test
     public void errors() throws SSGException {
-        assertError("#UPPER('a', 'b')", "method.E0001");
-        assertError("#IF(#EQUALS(1, 1))", "method.E0001");
-        assertError("#UPPER(1)", "method.E0002");
-        assertError("#NOT('yes')", "method.E0002");
-        assertError("#FORMAT('text')", "method.E0002");
-        assertError("#ELEDATA('OTHER')", "method.E0005");
-        assertError("#NOSUCH()", "method.E0004");
+        assertError("#UPPER('a', 'b')", "method.E0001", "UPPER", 1, 1, 2);
+        assertError("#IF(#EQUALS(1, 1))", "method.E0001", "IF", 2, 3, 1);
+        assertError("#UPPER(1)", "method.E0002", "UPPER", 1, "String", "Integer");
+        assertError("#NOT('yes')", "method.E0002", "NOT", "yes", "Boolean", "String");
+        assertError("#FORMAT('text')", "method.E0002", "FORMAT", "text", "Formatter", "String");
+        assertError("#ELEDATA('OTHER')", "method.E0005", "ELEDATA", "OTHER");
+        assertError("#NOSUCH()", "method.E0004", "NOSUCH");
     }
 }

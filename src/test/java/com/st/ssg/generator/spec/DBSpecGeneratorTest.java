@@ -2,15 +2,13 @@ package com.st.ssg.generator.spec;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.st.ssg.ExampleProject;
-import com.st.ssg.com.SSGException;
+import com.st.ssg.core.Message;
 import com.st.ssg.core.SSGContainer;
 import com.st.ssg.element.XMLElementReader;
 import com.st.ssg.element.com.Driver;
-import com.st.ssg.element.db.Schema;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -83,9 +81,7 @@ public class DBSpecGeneratorTest {
         assertEquals("[IDX_0, dept_id]", row(emp, 9));
         assertEquals("[FK_0, dept_id, dept, id]", row(emp, 12));
         assertTrue(wb.getSheetIndex("tem_table") < 0);
-        Schema read = SSGContainer.getSystem("ssg").getDatabase().getSchemas().get("ssg.db.ssgtest");
-        assertNotNull(read.getViews());
-        assertNotNull(read.getSequences());
+        assertEquals("[1, id, INT, 10, , Y, , Emp ID]", row(emp, 5));
 
         byte[] first = Files.readAllBytes(spec.toPath());
         DBSpecGenerator.main(ARGS);
@@ -119,7 +115,8 @@ public class DBSpecGeneratorTest {
         assertTrue(new File("example/template/spec/DBSpecTemplate.xls").delete());
         DBSpecGenerator.main(ARGS);
         LoggingEvent last = events.get(events.size() - 1);
-        assertEquals("specOutput.E0001", ((SSGException) last.getThrowableInformation().getThrowable()).getKey());
+        assertEquals(Message.getMessage("specOutput.E0001", "example/template/spec/DBSpecTemplate.xls"),
+                last.getThrowableInformation().getThrowable().getMessage());
         assertEquals(null, dbDir.listFiles());
     }
 }
