@@ -269,7 +269,7 @@ public final class SSGUtil implements ConstIF{
         }
         
         // コピー先のフォルダを取得する
-        String directory = destPath.substring(0, destPath.lastIndexOf("/"));
+        String directory = new File(destPath).getAbsoluteFile().getParent();
         // ディレクトリ存在チェック、存在しない場合、作成する
         if (!checkDirectory(directory, true)) {
             // 例外パターン
@@ -652,11 +652,12 @@ public final class SSGUtil implements ConstIF{
     public static String getNumberType(Integer length, Integer decimalLength) {
         String type = null;
         
-        // Any positive scale decides the type by scale alone, since float holds about seven
-        // significant decimal digits: a scale of 2 gives FLOAT and 8 gives DOUBLE. Length is
-        // consulted only when the scale is null, zero or negative.
+        // Any positive scale gives a floating type. Since float holds about seven significant
+        // decimal digits, FLOAT is used only when the scale and the length (if given) are both at
+        // most 7: a scale of 2 with length 5 gives FLOAT, while a scale of 8 or a length of 12
+        // gives DOUBLE. Otherwise length alone decides when the scale is null, zero or negative.
         if (decimalLength != null && decimalLength > 0) {
-            if (decimalLength <= 7) {
+            if (decimalLength <= 7 && (length == null || length <= 7)) {
                 type = SSGDataType.FLOAT.name();
             } else {
                 type = SSGDataType.DOUBLE.name();
