@@ -246,7 +246,7 @@ public final class DateUtil implements CalendarConstIF {
 		// NumberFormatException here, which is not caught.
 		if ("元".equals(strKeyYear) || "1".equals(strKeyYear) || "01".equals(strKeyYear)) {
 			// 元年で改元月の場合は、その年号の開始日をセットします
-			// それ以外の元年の月はnullとなります
+			// それ以外の元年の月は1日をセットします（改元前の月はnullとなります）
 			if ((listNenGoMeiji.contains(strKey) || "明治".equals(strKey))
 					&& 9 == Integer.valueOf(strKeyMonth).intValue()) {
 				// A one-character era uses the dotted form and a two-character era uses the 年月日
@@ -281,6 +281,10 @@ public final class DateUtil implements CalendarConstIF {
 				} else {
 					strSeiYMD = changeWaToSeiYMD(strWaYM + "8日");
 				}
+			} else if (strKey.length() == 1) {
+				strSeiYMD = changeWaToSeiYMD(strWaYM + ".1");
+			} else {
+				strSeiYMD = changeWaToSeiYMD(strWaYM + "1日");
 			}
 
 		} else {
