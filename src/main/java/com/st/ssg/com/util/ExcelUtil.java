@@ -60,11 +60,8 @@ public class ExcelUtil implements ConstIF {
         try {
             workbook = getWorkbook(docName);
         } catch (IOException ex) {
-            // A read failure is only logged. The constructor returns normally with workbook left
-            // null.
-            logger.error(Message.getMessage("error.E0002", docName, ex
-                    .getMessage()));
-
+            // A read failure is raised, so no object is left with a null workbook.
+            throw new SSGException(ex, "error.E0002", docName, ex.getMessage());
         }
     }
 
