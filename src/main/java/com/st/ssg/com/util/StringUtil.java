@@ -849,7 +849,14 @@ public final class StringUtil implements ConstIF{
      * @return 文字列 <br>
      */
     public static String subStr(String param, int start, String end) {
-        return subStr(param, null, end, 0);
+        if (StringUtil.isNull(end)) {
+            return subStr(param, null, null, start);
+        }
+        int e = param.indexOf(end, start);
+        if (e < 0) {
+            return null;
+        }
+        return param.substring(start, e);
     }
 
     /**
