@@ -10,7 +10,6 @@ import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -286,7 +285,7 @@ public abstract class XMLParse implements ConstIF {
             // Indented output with UTF-8 declared in the XML header.
             OutputFormat format = OutputFormat.createPrettyPrint();
             format.setEncoding("utf-8");
-            writer = new XMLWriter(new FileWriter(new File(filename)), format);
+            writer = new XMLWriter(new OutputStreamWriter(new FileOutputStream(new File(filename)), "utf-8"), format);
             writer.write(doc);
         } finally {
             // Closing the writer also flushes the formatted text to the file.
@@ -379,8 +378,8 @@ public abstract class XMLParse implements ConstIF {
     protected static String toCdata(final String value){
         boolean cData = false;
         if(StringUtil.isNotNull(value)){
-            // Only '<' or '>' cause CDATA wrapping. Example: "a<b" becomes "<![CDATA[a<b]]>".
-            for(char c : "<>".toCharArray()){
+            // Only '<', '>' or '&' cause CDATA wrapping. Example: "a<b" becomes "<![CDATA[a<b]]>".
+            for(char c : "<>&".toCharArray()){
                 if(value.indexOf(c) >= 0){
                     cData = true;
                     break;
