@@ -168,6 +168,13 @@ final public class BusinessItemReader implements MessageIF, ConstIF
 			
 			row = sheet.getRow(rowIndex);
 			
+			// 未作成の空行は読み飛ばす
+			if (row == null)
+			{
+				rowIndex++;
+				continue;
+			}
+			
 			// 業務項目を初期化
 			bpi = new BusinessPageItem();
 			
