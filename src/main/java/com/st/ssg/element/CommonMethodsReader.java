@@ -155,13 +155,13 @@ public final class CommonMethodsReader implements MessageIF, ConstIF
 	 */
     private Class<?> getClass(Class<?> classFrom)
     {
-		// A name without "." is taken as a primitive, e.g. "int" maps to Integer.class.
+		// A primitive other than void maps to its wrapper, e.g. "int" maps to Integer.class.
 		// "java.lang.String" is returned unchanged.
 		String className = classFrom.getName();
 		
 		// データ構造(Class)情報ではない場合
-		// "." を含まない場合は、データ型
-		if (className.contains("."))
+		// void以外のプリミティブ型の場合は、データ型
+		if (!classFrom.isPrimitive() || classFrom == void.class)
 		{
 			return classFrom;
 		}
