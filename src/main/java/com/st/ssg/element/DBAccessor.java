@@ -7,6 +7,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -130,13 +131,21 @@ public class DBAccessor implements DBAccessorIF
         {
         	Map<String, Object> paramsValue = (Map<String, Object>)params;
         	
-            // Every value is bound as a String via String.valueOf; a null value becomes the text
-            // "null".
+            // Every non-null value is bound as a String via String.valueOf; a null value is bound
+            // as SQL NULL.
             Iterator<Object> paramKeys = paramsValue.values().iterator();
             while (paramKeys.hasNext())
             {
                 //SQLに入れる(inputStreamStringに対する処理はTODO]）
-                ps.setString(i, String.valueOf(paramKeys.next()) );
+                Object value = paramKeys.next();
+                if (value == null)
+                {
+                    ps.setNull(i, Types.VARCHAR);
+                }
+                else
+                {
+                    ps.setString(i, String.valueOf(value) );
+                }
                 i++;
             }
             
@@ -151,7 +160,14 @@ public class DBAccessor implements DBAccessorIF
             for (Object param : paramsValue)
             {
                 //SQLに入れる(inputStreamStringに対する処理はTODO]）
-                ps.setString(i, String.valueOf(param) );
+                if (param == null)
+                {
+                    ps.setNull(i, Types.VARCHAR);
+                }
+                else
+                {
+                    ps.setString(i, String.valueOf(param) );
+                }
                 i++;
             }
             // params that are neither a Map nor a List, including null, bind nothing.
