@@ -81,7 +81,7 @@ public class DatabaseKeyword extends Element{
 				doc2 = getDocument(element.asXML());
 
 				String nodeValue =  getNode(doc2, addSlash("datatype"), "name");
-				dbk.addSqlStatement(nodeValue, nodeValue);
+				dbk.addDataType(nodeValue, nodeValue);
 			}
 
 			//文
