@@ -679,7 +679,9 @@ public final class ElementUtil extends Element implements ElementConstIF {
 		if (StringUtil.isNotNull(tableExp)) {
 			if (StringUtil.isNotNull(schemaExp)) {
 				schema = ElementUtil.getSchema(schemaExp);
-				tables = schema.getTables();
+				if (schema != null) {
+					tables = schema.getTables();
+				}
 			}
 			// A schema with no tables, or no schema part at all, falls back to every table in the
 			// container. The first table matching by name or display name is returned.
@@ -734,12 +736,15 @@ public final class ElementUtil extends Element implements ElementConstIF {
 		List<Column> outputItems=getColumnsFromExpression(expColumn,null,"column");
 		if(outputItems==null||outputItems.size()<=0) return;
 		List<Column> ruleColList=getColumnFromRule(rule);
+		OutputItem outputItem=rule.getOutputItem();
 		for(Column col:outputItems){
 			if(!ruleColList.contains(col)){
-				OutputItem outputItem=new OutputItem();
+				if(outputItem==null){
+					outputItem=new OutputItem();
+					outputItem.setName(col.getName());
+					rule.setOutputItem(outputItem);
+				}
 				outputItem.addColumn(col);
-				outputItem.setName(col.getName());
-				rule.setOutputItem(outputItem);
 			}
 		}
 	}
@@ -748,12 +753,15 @@ public final class ElementUtil extends Element implements ElementConstIF {
 		List<PageItem> inputItems=getPageItemsFromExpression(expItem,items,"page");
 		if(inputItems==null||inputItems.size()<=0) return;
 		List<PageItem> ruleItemList=getPageItemFromRule(rule);
+		InputItem inputItem=rule.getInputItem();
 		for(PageItem item:inputItems){
 			if(!ruleItemList.contains(item)){
-				InputItem inputItem=new InputItem();
+				if(inputItem==null){
+					inputItem=new InputItem();
+					inputItem.setName(item.getName());
+					rule.setInputItem(inputItem);
+				}
 				inputItem.addPageItem(item);
-				inputItem.setName(item.getName());
-				rule.setInputItem(inputItem);
 			}
 		}
 	}
