@@ -253,9 +253,8 @@ public class ListDataPattern extends Element{
 		//リスト値を設定する
 		this.listValues = getGyoumuPatternValues();
 		//リスト値
-		if(this.listValues == null){
-			// This fallback runs only when the first lookup returned null, not when it returned an
-			// empty list.
+		if(this.listValues == null || this.listValues.size() == 0){
+			// This fallback runs when the first lookup returned null or an empty list.
 			this.listValues = getCodeMasterDataPatternValues();
 		}
 		if(this.listValues == null || this.listValues.size() == 0){
