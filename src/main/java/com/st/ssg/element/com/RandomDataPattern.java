@@ -270,7 +270,7 @@ public class RandomDataPattern extends Element {
 			decimalLength = 0;
 		}
 		// 数字の最大長をセットする
-		length = getDataMaxLength();
+		int length = getDataMaxLength();
 		// 長さ > 小数点
 		if(length > decimalLength) {
 			for(int i = 0; i < length - decimalLength; i++) {
@@ -304,7 +304,7 @@ public class RandomDataPattern extends Element {
 			decimalLength = 0;
 		}
 		// 数字の最小長をセットする
-		length = getDataMinLength();
+		int length = getDataMinLength();
 		// 長さ > 小数点
 		if(length > decimalLength) {
 			for(int i = 0; i < length - decimalLength; i++) {
