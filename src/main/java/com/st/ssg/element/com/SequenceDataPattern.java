@@ -74,10 +74,10 @@ public class SequenceDataPattern extends Element {
 			sequence = minValue;
 		// 最大値を超えた場合
 		} else if (sequence > maxValue){
-			// On cycle the sequence restarts at 1; otherwise it stays at maxValue on every later
-			// call.
+			// On cycle the sequence restarts at minValue; otherwise it stays at maxValue on every
+			// later call.
 			if(cycle){
-				sequence = 1;
+				sequence = minValue;
 			} else {
 				sequence = maxValue;
 			}
