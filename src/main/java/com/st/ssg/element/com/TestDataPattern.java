@@ -234,7 +234,7 @@ public class TestDataPattern extends Element {
 
 			rdp.setMaxLength(maxLength);
 			rdp.setMinLength(minLength);
-			rdp.setLength(decimalLength);
+			rdp.setDecimalLength(decimalLength);
 			patternData = rdp.getRandomData();
 			break;
 		case SEQUENCE:
