@@ -47,11 +47,9 @@ public class ConstraintForeignKey extends Constraint {
 					key = element.attributeValue("ref-id");
 					Column column = (Column) SSGContainer.getElement(key);
 					Task task;
-					// The ref-column ref-id is read by a path from the constraint root, not from
-					// the current column element. Each iteration therefore reads the same path.
-					key = addSlashLeft("columns", "column",
-							"ref-column");
-					key = getNodeAttribute(doc, base, key, "ref-id");
+					// The ref-column ref-id is read from the current column element, so each
+					// iteration reads its own referenced column.
+					key = element.element("ref-column").attributeValue("ref-id");
 					task = new Task();
 					task.registryHandler(column);
 					// The reference is applied when the task runs, through Column.handler under
@@ -59,9 +57,9 @@ public class ConstraintForeignKey extends Constraint {
 					task.registryParameter(Column.C_FOREIGNKEY_READ_XML, key);
 					SSGContainer.addTask(task);
 
-					// key now holds the referenced column's ref-id, so that is the map key, not
-					// the listed column's own id.
-					check.addCheckColumn(key, column);
+					// The listed column's own id is the map key, not the referenced column's
+					// ref-id held in key.
+					check.addCheckColumn(element.attributeValue("ref-id"), column);
 				}
 			}
 			return check;
