@@ -126,8 +126,11 @@ public class IoSet extends ElementIODescriptor {
 		try {
 			String setValue = null;
 
-			// String.valueOf turns a null result into the text "null".
-			setValue = String.valueOf(this.getValue().getResult(helper));
+			// A null result leaves setValue null, so nothing is added.
+			Object result = this.getValue().getResult(helper);
+			if (result != null) {
+				setValue = String.valueOf(result);
+			}
 
 			if (StringUtil.isNotNull(setValue)) {
 				// The name expression must yield a Map or a List; any other result is ignored
