@@ -149,7 +149,7 @@ public final class PathLoop extends File implements ConstIF {
 			this.setSubfolderflg(subFlg);
 		}
 
-		String folderPath = String.valueOf(helper.getFolderPath());
+		String folderPath = helper.getFolderPath();
 		if (!CheckText.chkBlank(folderPath)) {
 			this.setFoldername(folderPath);
 		}
