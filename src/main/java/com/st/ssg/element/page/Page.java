@@ -87,14 +87,10 @@ public class Page extends Element {
 			// 非ＤＢは、こちらで紐づけ
 			String key = xmlBase + addSlashLeft("page-parameters", "page-parameter");
 			List<org.dom4j.Element> list = doc.selectNodes(key);
-			// Each parameter element is parsed again as its own document, so the ref-id lookup
-			// runs on that fragment and not on the whole page.
+			// The ref-id is read from the parameter element itself.
 			for (org.dom4j.Element element : list) {
 				
-				Document viewDoc = getDocument(element.asXML());
-				String baseNode = addSlash("page-parameters");
-				
-				String refId = getNodeAttribute(viewDoc, baseNode, "page-parameter", "ref-id");
+				String refId = element.attributeValue("ref-id");
 				
 				PageParameter pageParam = SSGContainer.getPageParameter(refId);
 				
