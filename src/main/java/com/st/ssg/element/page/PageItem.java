@@ -295,14 +295,18 @@ public class PageItem extends Element implements TaskIF {
             }
         } else if (C_TASK_KEY_DATA_TYPE.equals(taskKey)) {
             // The display type comes from the getter, so it may be the business item's value. If
-            // neither is set, switching on a null enum throws NullPointerException. BUTTON items
+            // neither is set, the data type is set as for any non-button item. BUTTON items
             // never get a data type set.
-            switch (getDisplayType()) {
-                case BUTTON:
-                    break;
-                default:
-                    SSGUtil.setDataType(this);
-                    break;
+            if (getDisplayType() == null) {
+                SSGUtil.setDataType(this);
+            } else {
+                switch (getDisplayType()) {
+                    case BUTTON:
+                        break;
+                    default:
+                        SSGUtil.setDataType(this);
+                        break;
+                }
             }
         } else if (C_TASK_KEY_ITEM_RULE_READ.equals(taskKey)) {
 
