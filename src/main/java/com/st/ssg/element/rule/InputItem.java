@@ -27,7 +27,7 @@ public class InputItem extends Element implements TaskIF {
 	/**
 	 * Page items are looked up by ref-id while parsing, so each referenced PageItem must already
 	 * be in the container; an element of another type fails the cast. The type comes from the
-	 * root's type attribute, not a child node.
+	 * type child node that toXMLString writes.
 	 */
 	public static InputItem getInstanceAll(Document doc) throws SSGException {
 		InputItem item = new InputItem();
@@ -36,7 +36,7 @@ public class InputItem extends Element implements TaskIF {
 		String xmlBase = addSlash("input-item");
 		item.setId(getNodeAttribute(doc, xmlBase, ".", "id"));
 		item.setName(getNode(doc, xmlBase, "name"));
-		Object type = getNodeAttribute(doc, xmlBase, ".", "type", ElementIF.InputItemType.class);
+		Object type = getNode(doc, xmlBase, "type", ElementIF.InputItemType.class);
 		item.setType((ElementIF.InputItemType) type);
 		String key = xmlBase + addSlashLeft("page-items", "page-item");
 		List<org.dom4j.Element> list = doc.selectNodes(key);
