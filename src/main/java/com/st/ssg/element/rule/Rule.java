@@ -125,7 +125,7 @@ public class Rule extends Element implements TaskIF {
       rule.setName(getNode(doc, xmlBase, "name"));
 
       /** relation */
-      Object obj = getNodeAttribute(doc,  xmlBase, ".", "relation", ElementIF.RuleRelation.class);
+      Object obj = getNode(doc, xmlBase, "relation", ElementIF.RuleRelation.class);
       rule.setRelation((ElementIF.RuleRelation)obj);
       
       /** type */
