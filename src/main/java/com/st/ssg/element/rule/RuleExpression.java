@@ -203,7 +203,7 @@ public class RuleExpression extends Element implements TaskIF {
 				Iterator<String> KeySet = consts.keySet().iterator();
 				Iterator<String> vals = consts.values().iterator();
 				while (KeySet.hasNext()) {
-					sb.append(toNode("constant"));
+					sb.append(addBroketStart("constant"));
 					sb.append(toNode("name", KeySet.next()));
 					sb.append(toNode("value", vals.next()));
 					sb.append(addBroketEnd("constant"));
