@@ -135,7 +135,7 @@ public class ConditionExpressionCompiler implements CompilerIF, CoreConstIF,
 	                    1, -1
 	                },
 	                {
-	                    9, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, -1, 1, -1, 
+	                    9, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, -1, -1, 1, -1, 
 	                    1, -1
 	                },
 	                {
