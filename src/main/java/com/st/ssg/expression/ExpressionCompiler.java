@@ -121,7 +121,7 @@ public final class ExpressionCompiler implements CompilerIF
                 int i = 0;
                 while (true)
                 {
-                    if (expression.length() <= 0)
+                    if (expression.length() <= i)
                     {
                         // Running out of text before ')' means the method call was never closed.
                         throw new SSGCompileException("compile.E0002",
