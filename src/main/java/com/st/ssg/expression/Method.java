@@ -133,7 +133,8 @@ public abstract class Method extends Expression {
             if (maxParamCount != 0) {
                 check = false;
             }
-        } else if (minParamCount > paramCount) {
+        }
+        if (minParamCount > paramCount) {
             check = false;
         }
 
