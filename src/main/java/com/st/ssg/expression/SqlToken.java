@@ -33,7 +33,7 @@ public class SqlToken {
 	private Operate.OperatorType operatorType;
 	
 	/**
-	 * Copies every field except operatorType, so a copy of an operator token is read as an operand
+	 * Copies every field, including operatorType, so a copy of an operator token stays an operator
 	 * downstream. A null argument leaves this token unchanged.
 	 */
 	public void setToken(SqlToken atoken) {
@@ -43,6 +43,7 @@ public class SqlToken {
 			setDisplayName(atoken.getDisplayName());
 			setName(atoken.getName());
 			setElement(atoken.getElement());
+			setOperatorType(atoken.getOperatorType());
 		}
 	}
 	
