@@ -35,9 +35,9 @@ public final class Bline extends Method {
     public Object getResult(ExpressionHelperIF helper) throws SSGException {
         String result = "";
         ExpressionIF exp = getTypeParameters().get(0);
-        // The count is evaluated with a null helper, so it is read without any sheet or row
+        // The count is evaluated with the given helper, so it is read with the sheet and row
         // context.
-        Object enterCount = exp.getResult(null);
+        Object enterCount = exp.getResult(helper);
         checkParameter(0, enterCount);
 
         // The cast needs an Integer at runtime; another Number subclass would fail here with
