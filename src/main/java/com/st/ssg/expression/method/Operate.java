@@ -273,8 +273,10 @@ public final class Operate extends Method implements MessageIF {
 		StringBuilder sb = new StringBuilder();
 
 		sb.append('#').append(Method_Name.OPERATE).append('(');
-		for (ExpressionIF exp : reversePolishList) {
-			sb.append(exp.toString()).append(' ');
+		if (reversePolishList != null) {
+			for (ExpressionIF exp : reversePolishList) {
+				sb.append(exp.toString()).append(' ');
+			}
 		}
 		sb.append(')');
 
