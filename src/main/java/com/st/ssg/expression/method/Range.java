@@ -128,16 +128,15 @@ public final class Range extends Method implements ExcelAccessIF, ConstIF {
 				}
 			}
 
-			// Columns are evaluated with no helper, so they cannot depend on the current row or
-			// sheet.
-			Object startColResult = typeParameters.get(2).getResult(null);
+			// Columns are evaluated with the given helper, so they may read the sheet or row.
+			Object startColResult = typeParameters.get(2).getResult(helper);
 			checkParameter(2, startColResult);
 			// check cell value is Number
 			int startCol = (Integer) startColResult - 1;
 			int endCol = startCol;
 
 			if (typeParameters.size() > 3) {
-				Object endColResult = typeParameters.get(3).getResult(null);
+				Object endColResult = typeParameters.get(3).getResult(helper);
 				checkParameter(3, endColResult);
 				// check cell value is Number
 				endCol = (Integer) endColResult - 1;
@@ -172,7 +171,7 @@ public final class Range extends Method implements ExcelAccessIF, ConstIF {
 				}
 
 				for (int j = startCol; j <= endCol; j++) {
-					HSSFCell cell = row.getCell(j);
+					HSSFCell cell = row == null ? null : row.getCell(j);
 					String str = ExcelUtil.getCellStringValue(cell);
 					if (!StringUtil.isNull(str)) {
 						sbRow.append(str);
@@ -232,10 +231,10 @@ public final class Range extends Method implements ExcelAccessIF, ConstIF {
 			int tabPos = str.indexOf("\t");
 			int tabLen = "\t".length();
 			int tabCnt = 0;
-			// Each tab found drops one leading character and shifts the target column right by
-			// one. This undoes the tab that getResult writes for an empty cell: "\t\tx" writes "x"
-			// two columns right of colIndex.
-			while (tabPos >= 0) {
+			// Each leading tab is dropped and shifts the target column right by one. This undoes
+			// the tab that getResult writes for an empty cell: "\t\tx" writes "x" two columns
+			// right of colIndex.
+			while (tabPos == 0) {
 				str = str.substring(tabLen);
 				tabPos = str.indexOf("\t");
 				tabCnt++;
