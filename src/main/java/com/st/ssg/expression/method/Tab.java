@@ -34,8 +34,8 @@ import java.util.List;
    {
    	String res = "";
    	ExpressionIF  resExpression  = (ExpressionIF) getTypeParameters().get(0);
-   	// The parameter is evaluated with a null helper and checked before it is used.
-   	Object temp1 = resExpression.getResult(null);
+   	// The parameter is evaluated with the given helper and checked before it is used.
+   	Object temp1 = resExpression.getResult(helper);
    	checkParameter(0, temp1);
    
    	// The value is cast to Integer here.
