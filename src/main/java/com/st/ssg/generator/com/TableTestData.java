@@ -34,7 +34,7 @@ public class TableTestData extends Element {
     public static TableTestData getInstanceAll(Document doc) throws SSGException {
         try {
             TableTestData item = new TableTestData();
-            String xmlBase = addSlash("data-pattern-datas");
+            String xmlBase = addSlash("table-test-data");
             // 属性
             // id属性
             item.setId(getNodeAttribute(doc, xmlBase, ".", "id"));
@@ -43,7 +43,7 @@ public class TableTestData extends Element {
             // 画面表示名称定義
             item.setDisplayName(getNode(doc, xmlBase, "display-name"));
             // テーブルカラム値一覧定義
-            String key = xmlBase + addSlashLeft("data-pattern-datas", "data-pattern-data");
+            String key = xmlBase + addSlash("table-colum");
             List<org.dom4j.Element> list = doc.selectNodes(key);
             for (org.dom4j.Element element : list) {
                 // Each child is re-parsed into its own document before TableColumValueData reads
