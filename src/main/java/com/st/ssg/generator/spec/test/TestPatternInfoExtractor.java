@@ -321,8 +321,12 @@ public class TestPatternInfoExtractor implements TestCaseIF{
 								CoreConstIF.CommonCheckType.RANGELENGTH);
 				
 				Message messageRange = lenRangeMsg.getMessage();
-				msgKey = messageRange.getKey();
-				messageContent = messageRange.getContent();
+				if (messageRange != null) {
+					msgKey = messageRange.getKey();
+					messageContent = messageRange.getContent();
+				} else {
+					msgKey = "";
+				}
 				
 				if (StringUtil.isNull(messageContent)) {
 					messageContent = "";
@@ -346,11 +350,12 @@ public class TestPatternInfoExtractor implements TestCaseIF{
 								CoreConstIF.CommonCheckType.REQUIRED);
 				
 				Message messageReq = requiredMsg.getMessage();
-				msgKey = messageReq.getKey();
 				
 				if (messageReq != null){
+					msgKey = messageReq.getKey();
 					messageContent = messageReq.getContent();
 				}else{
+					msgKey = "";
 					messageContent = "";
 				}
 					
@@ -437,7 +442,6 @@ public class TestPatternInfoExtractor implements TestCaseIF{
 
 				if (StringUtil.isNotNull(messageContent)) {
 					messageContent = MessageFormat.format(messageContent, check.getCheckType());
-					break;
 				}
 				//TestDataの生成
 				TestData data = getTestDataToTestPatternUnit(msgPatternUnit
