@@ -70,13 +70,17 @@ public class SqlInfoExtraction implements ExtractionIF {
             Map<String, Case> cases = eventSql.getCases();
             if (cases != null && cases.size() >= 1) {
                 for (Case cs : cases.values()) {
-                    preRules.putAll(cs.getCaseConditions());
-                    outputRules.putAll(cs.getOutputRules());
-                    inputRules.putAll(cs.getInputRules());
-                    conditionRules.putAll(cs.getCaseRules());
-                    // The rule maps are not cleared between cases. Each bean is built from the
-                    // EventSql rules plus the rules of this case and of every case before it.
-                    SqlInfoBean sqlInfo = getEventSqlInfo(sqlType, preRules, inputRules, outputRules, conditionRules);
+                    Map<String, Rule> casePreRules = new LinkedHashMap<String, Rule>(preRules);
+                    Map<String, Rule> caseOutputRules = new LinkedHashMap<String, Rule>(outputRules);
+                    Map<String, Rule> caseInputRules = new LinkedHashMap<String, Rule>(inputRules);
+                    Map<String, Rule> caseConditionRules = new LinkedHashMap<String, Rule>(conditionRules);
+                    casePreRules.putAll(cs.getCaseConditions());
+                    caseOutputRules.putAll(cs.getOutputRules());
+                    caseInputRules.putAll(cs.getInputRules());
+                    caseConditionRules.putAll(cs.getCaseRules());
+                    // Each bean is built from the EventSql rules plus the rules of this case only.
+                    SqlInfoBean sqlInfo = getEventSqlInfo(sqlType, casePreRules, caseInputRules, caseOutputRules,
+                            caseConditionRules);
                     sqlInfo.setSqlType(sqlType);
                     sqlInfo.setName(eventSqlName);
                     sqlInfo.setDisplayName(eventSql.getDisplayName());
@@ -541,24 +545,23 @@ public class SqlInfoExtraction implements ExtractionIF {
         Map<String, Column> slaveCols = slaveTable.getColumns();
         String primaryName = primaryTable.getName();
         String slaveName = slaveTable.getName();
+        int i = 0;
         for (Column col : primaryCols.values()) {
             Map<String, Column> refCols = col.getRefColumns();
             if (refCols != null && !refCols.isEmpty()) {
-                int i = 0;
                 for (Column refCol : refCols.values()) {
                     if (slaveCols.containsValue(refCol)) {
                         String tmp = "";
-                        // i counts every referenced column of the current primary column, matched
-                        // or not. So " AND" is added only before the second and later matches from
-                        // that same column.
+                        // i counts the matches found so far across all primary columns. So " AND"
+                        // is added before every match but the first.
                         if (i > 0) {
                             tmp = " AND";
                         }
                         strRet = new StringBuilder(strRet).append(tmp).append(" ").append(slaveName).append(".")
                                 .append(refCol.getName()).append(" =").append(" ").append(primaryName).append(".")
                                 .append(col.getName()).toString();
+                        i++;
                     }
-                    i++;
                 }
             }
         }
