@@ -104,9 +104,8 @@ public final class Cloop extends Method {
             if (exp.size() > 2) {
                 // if the "step" definition exist.
                 ExpressionIF stepExp = exp.get(2);
-                // The step is evaluated with a null helper, so it is read without sheet or row
-                // context.
-                Object stepStr = stepExp.getResult(null);
+                // The step is evaluated with the given helper, so it may read the sheet or row.
+                Object stepStr = stepExp.getResult(helper);
                 checkParameter(2, stepStr);
                 // The step must be positive; zero never advances the loop index.
                 step = (Integer) stepStr;

@@ -107,8 +107,8 @@ public final class Rloop extends Method {
 
 			int step = 1;
 			if (typeParameters.size() > 2) {
-				// The step is evaluated with no helper, so it cannot depend on the current row.
-				Object loopStep = typeParameters.get(2).getResult(null);
+				// The step is evaluated with the given helper, so it may read the sheet or row.
+				Object loopStep = typeParameters.get(2).getResult(helper);
 				checkParameter(2, loopStep);
 				// check cell value is Number
 				step = (Integer) loopStep;
