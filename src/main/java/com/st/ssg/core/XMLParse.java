@@ -433,9 +433,8 @@ public abstract class XMLParse implements ConstIF {
         try{
         // Tab indentation, new lines on, UTF-8 encoding.
         OutputFormat myFormat = new OutputFormat("\t", true, "utf-8");
-        // Everything before the last "/" is the target directory, created with its parents if
-        // absent. Example: "out/xml/a.xml" gives "out/xml".
-        String dir = fullpath.substring(0,fullpath.lastIndexOf("/"));
+        // The file's folder is created with its parents if absent.
+        String dir = new File(fullpath).getAbsoluteFile().getParent();
         File file = new File(dir);
         if(!file.exists()){
             if(!file.mkdirs()){
@@ -470,7 +469,7 @@ public abstract class XMLParse implements ConstIF {
      * @throws SSGException
      */
     public static void writeEncryptXML(final String xmlStr, final String fullpath) throws SSGException{
-        String dir = fullpath.substring(0,fullpath.lastIndexOf("/"));
+        String dir = new File(fullpath).getAbsoluteFile().getParent();
         File file = new File(dir);
         if(!file.exists()){
             if(!file.mkdirs()){

@@ -139,9 +139,8 @@ public final class WriteElement {
 			// in the XML header.
 			OutputFormat myFormat = new OutputFormat("\t", true, "utf-8"); // 改行、インデントを設定
 		
-			// This relies on "/" separators. For ".../db/S/tables/ssg-element-db-T.xml" the folder
-			// is ".../db/S/tables". With no "/", lastIndexOf returns -1 and substring throws.
-			String dir = fullpath.substring(0, fullpath.lastIndexOf("/"));
+			// For ".../db/S/tables/ssg-element-db-T.xml" the folder is ".../db/S/tables".
+			String dir = new File(fullpath).getAbsoluteFile().getParent();
 			
 			File file = new File(dir);
 			

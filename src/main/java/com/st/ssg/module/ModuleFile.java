@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -324,8 +325,7 @@ public class ModuleFile extends ModuleDescriptor {
         String fileFullName = Property.getSSGProperty("project.generator.source.root") +
                               relationFileName;
 
-        // The full name must contain "/", otherwise substring(0, -1) throws.
-        String dictory = fileFullName.substring(0, fileFullName.lastIndexOf("/"));
+        String dictory = new File(fileFullName).getAbsoluteFile().getParent();
         SSGUtil.checkDirectory(dictory, true);
 
         //备份源档案

@@ -132,8 +132,7 @@ public final class ModuleModifier implements MessageIF, ConstIF, CoreConstIF {
 			// Tab indentation, new lines enabled, UTF-8 encoding.
 			OutputFormat myFormat = new OutputFormat("\t", true, "utf-8");
 
-			// The path must contain '/'; otherwise lastIndexOf returns -1 and substring throws.
-			String dir = fullpath.substring(0, fullpath.lastIndexOf("/"));
+			String dir = new File(fullpath).getAbsoluteFile().getParent();
 			File file = new File(dir);
 
 			// directeryが存在判断

@@ -16,6 +16,7 @@ import com.st.ssg.element.io.ElementIODescriptor;
 import com.st.ssg.element.io.ElementIODescriptorIF;
 import com.st.ssg.element.system.System;
 
+import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -235,8 +236,7 @@ public class BusinessItemGenerator extends Generator implements
 			}
 		} else {
 			// 作成先ディレクトリが存在をチェック、存在しなければ、作成する。
-			String directory = specDetailFullName.substring(0, specDetailFullName
-					.lastIndexOf("/"));
+			String directory = new File(specDetailFullName).getAbsoluteFile().getParent();
 			if (!SSGUtil.checkDirectory(directory, true)) {
 				return false;
 			}

@@ -17,6 +17,7 @@ import com.st.ssg.element.io.ElementIOConstIF;
 import com.st.ssg.element.io.ElementIODescriptor;
 import com.st.ssg.element.io.ElementIODescriptorIF;
 
+import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -205,8 +206,7 @@ public class DBSpecGenerator extends Generator implements DetailSpecGeneratorIF,
 			}
 		} else {
 			// 作成先ディレクトリが存在をチェック、存在しなければ、作成する。
-			String directory = dbSpecFullName.substring(0, dbSpecFullName
-					.lastIndexOf("/"));
+			String directory = new File(dbSpecFullName).getAbsoluteFile().getParent();
 			if (!SSGUtil.checkDirectory(directory, true)) {
 				return false;
 			}

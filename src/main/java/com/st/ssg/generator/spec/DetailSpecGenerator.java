@@ -17,6 +17,7 @@ import com.st.ssg.element.io.ElementIODescriptor;
 import com.st.ssg.element.io.ElementIODescriptorIF;
 import com.st.ssg.element.page.Page;
 
+import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -243,8 +244,7 @@ public class DetailSpecGenerator extends Generator implements DetailSpecGenerato
 			}
 		} else {
 			// 画像設計書のディレクトリを取得。
-			String directory = specDetailFullName.substring(0, 
-				specDetailFullName.lastIndexOf("/"));
+			String directory = new File(specDetailFullName).getAbsoluteFile().getParent();
 			// ディレクトリの存在チェック。
 			if (SSGUtil.checkDirectory(directory, true) == false) {
 				return false;
