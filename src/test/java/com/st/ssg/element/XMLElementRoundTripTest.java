@@ -79,6 +79,8 @@ public class XMLElementRoundTripTest {
         system.setUpdateFlg(true);
         schema.setUpdateFlg(true);
         schema.getTables().get("rt.S1.EMP").setUpdateFlg(true);
+        // a text with '&' must come back as it was
+        schema.getTables().get("rt.S1.EMP").getColumns().get("rt.S1.EMP.NAME").setDisplayName("氏名&カナ");
         system.getSystemConstants().setUpdateFlg(true);
         system.getSystemComboItems().setUpdateFlg(true);
         // all but ssg-element.xml (which the writer never writes) must come from the writer
@@ -97,6 +99,8 @@ public class XMLElementRoundTripTest {
         System again = SSGContainer.getSystem("rt");
         assertTrue(again != system);
         assertModel(again);
+        assertEquals("氏名&カナ", again.getDatabase().getSchemas().get("rt.S1").getTables().get("rt.S1.EMP")
+                .getColumns().get("rt.S1.EMP.NAME").getDisplayName());
     }
 
     @Test

@@ -47,6 +47,9 @@ public class SqlCompilerTest
     {
         assertEquals("NAME:A VALUE:1 OPERATOR:= NAME:B KEYWORD:AND", polish("A = 1 AND B"));
         assertEquals("NAME:A", polish("A"));
+        // AND binds tighter than OR on either side
+        assertEquals("NAME:A NAME:B KEYWORD:AND NAME:C KEYWORD:OR", polish("A AND B OR C"));
+        assertEquals("NAME:A NAME:B NAME:C KEYWORD:AND KEYWORD:OR", polish("A OR B AND C"));
     }
 
     private static String polish(String expression) throws SSGException

@@ -40,6 +40,8 @@ public class DateUtilTest {
         assertEquals("1989", DateUtil.changeWaToSeiY("平成1年"));
         assertEquals("1989/01", DateUtil.changeWaToSeiYM("H1.1"));
         assertEquals("1990/04", DateUtil.changeWaToSeiYM("平成2年4月"));
+        // 元年の改元月より後の月
+        assertEquals("1989/05", DateUtil.changeWaToSeiYM("平成元年5月"));
         assertNull(DateUtil.changeWaToSeiYMD("X1.1.8"));
     }
 

@@ -10,6 +10,7 @@ import com.st.ssg.core.XMLParse;
 import com.st.ssg.element.ElementIF;
 import com.st.ssg.element.com.DataPattern;
 import com.st.ssg.element.com.DataType;
+import com.st.ssg.element.rule.InputItem;
 import com.st.ssg.element.rule.Rule;
 import com.st.ssg.element.rule.RuleExpression;
 
@@ -60,6 +61,12 @@ public class EventBusinessItemXMLTest {
         sql.setSqlType(ElementIF.SqlType.SELECT);
         sql.getInputRules().put("t.ev.sql1.in", rule("t.ev.sql1.in", ElementIF.RuleType.INPUT));
         sql.getSqlExeConditions().put("t.ev.sql1.pre", rule("t.ev.sql1.pre", ElementIF.RuleType.PRECONDITION));
+        // relation and the input item's type are written as child nodes and must be read back
+        sql.getSqlExeConditions().get("t.ev.sql1.pre").setRelation(ElementIF.RuleRelation.ONE_TO_MANY);
+        InputItem in = new InputItem();
+        in.setId("t.ev.sql1.in.input_item");
+        in.setType(ElementIF.InputItemType.ARRAY);
+        sql.getInputRules().get("t.ev.sql1.in").setInputItem(in);
         sql.addCase(cs.getId(), cs);
         EventNextPageInfo next = new EventNextPageInfo();
         next.setId("t.ev.next1");
