@@ -391,7 +391,7 @@ public final class SSGContainer implements ConstIF {
 			systemId = id.substring(0, id.indexOf("."));
 		}
 
-		return (com.st.ssg.element.system.System) SSGContainer.getSystemMap().get(systemId);
+		return SSGContainer.getSystemMap().get(systemId);
 	}
 
 	/**
@@ -420,7 +420,7 @@ public final class SSGContainer implements ConstIF {
 			}
 		}
 
-		return (SubSystem) SSGContainer.getSubSystemMap().get(subSystemId);
+		return SSGContainer.getSubSystemMap().get(subSystemId);
 	}
 
 	/**
@@ -444,14 +444,14 @@ public final class SSGContainer implements ConstIF {
 		// key.
 		String[] param = split(id);
 
-		Table table = (Table) SSGContainer.getTableMap().get(id);
+		Table table = SSGContainer.getTableMap().get(id);
 		// Tables are created on first request and registered in two places: the table map, under
 		// the table's own id, and the schema's tables. Later calls hit the cache only when
 		// table.getId() equals the requested id.
 		if (table == null) {
 			table = Table.getInstance(id);
 			SSGContainer.getTableMap().put(table.getId(), table);
-			((Schema) SSGContainer.getSchemaMap().get(param[0])).getTables().put(param[0] + "." + param[1], table);
+			SSGContainer.getSchemaMap().get(param[0]).getTables().put(param[0] + "." + param[1], table);
 		}
 
 		return table;
@@ -512,11 +512,11 @@ public final class SSGContainer implements ConstIF {
 		// Same two-place lazy registration as getTable. The schema named by the first segment must
 		// already be registered.
 		String[] param = split(id);
-		View view = (View) SSGContainer.getViewMap().get(id);
+		View view = SSGContainer.getViewMap().get(id);
 		if (view == null) {
 			view = View.getInstance(id);
 			SSGContainer.getViewMap().put(view.getId(), view);
-			((Schema) SSGContainer.getSchemaMap().get(param[0])).getViews().put(param[0] + "." + param[1], view);
+			SSGContainer.getSchemaMap().get(param[0]).getViews().put(param[0] + "." + param[1], view);
 		}
 
 		return view;
@@ -540,11 +540,11 @@ public final class SSGContainer implements ConstIF {
 		// Same two-place lazy registration as getTable. The schema named by the first segment must
 		// already be registered.
 		String[] param = split(id);
-		Sequence sequence = (Sequence) SSGContainer.getSequenceMap().get(id);
+		Sequence sequence = SSGContainer.getSequenceMap().get(id);
 		if (sequence == null) {
 			sequence = Sequence.getInstance(id);
 			SSGContainer.getSequenceMap().put(sequence.getId(), sequence);
-			((Schema) SSGContainer.getSchemaMap().get(param[0])).getSequences().put(param[0] + "." + param[1],
+			SSGContainer.getSchemaMap().get(param[0]).getSequences().put(param[0] + "." + param[1],
 					sequence);
 		}
 

@@ -120,7 +120,7 @@ public class SourceGenerator extends Generator implements ModuleConstIF,
 				.getSSGProperty("project.directory"))).append(
 				Property
 						.getSSGProperty("project.module.templates.directioy"))
-				.append((String) sys.getSourcePatterns().get(systemSourcePattern))
+				.append(sys.getSourcePatterns().get(systemSourcePattern))
 				.toString();
 
 		if (StringUtil.isNull(sys.getSourcePatterns().get(systemSourcePattern))) {

@@ -58,7 +58,7 @@ public class Check extends Element {
         String methodId = getNodeAttribute(doc, xmlBase, "method", "ref-id");
         // Resolved from the method map, so methods must be loaded before checks. An unknown ref-id
         // leaves the method null.
-        check.setMethod((Method) SSGContainer.getMethodMap().get(methodId)); //Methodを参照
+        check.setMethod(SSGContainer.getMethodMap().get(methodId)); //Methodを参照
         check.setErrorId(getNodeAttribute(doc, xmlBase, "error-id", "id"));
 
         String key = xmlBase + addSlashLeft("error-id", "parameter");

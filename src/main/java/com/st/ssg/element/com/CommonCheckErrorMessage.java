@@ -42,7 +42,7 @@ public class CommonCheckErrorMessage extends Element implements TaskIF {
         // processes the task.
         task.registryParameter(C_TASK_KEY_MESSAGE, msgId);
 
-        msg.setType((CoreConstIF.CommonCheckType) getNode(doc, xmlBase, "type", CoreConstIF.CommonCheckType.class));
+        msg.setType(getNode(doc, xmlBase, "type", CoreConstIF.CommonCheckType.class));
 
         SSGContainer.addTask(task);
 

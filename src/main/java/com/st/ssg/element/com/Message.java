@@ -43,7 +43,7 @@ public class Message extends Element {
 		msg.setKey(getNode(doc, xmlBase, "key"));
 		msg.setContent(getNode(doc, xmlBase, "content"));
 		msg.setHintMessage(getNode(doc, xmlBase, "hint-message"));
-		Integer paramCount = (Integer) getNode(doc, xmlBase, "param-count", Integer.class);
+		Integer paramCount = getNode(doc, xmlBase, "param-count", Integer.class);
 		if (paramCount != null) {
 			msg.setParamCount(paramCount);
 		}

@@ -47,7 +47,7 @@ public class SystemConstant extends Element implements TaskIF {
 		cst.setName(getNode(doc, xmlBase, "name"));
 		cst.setDisplayName(getNode(doc, xmlBase, "display-name"));
 		cst.setValue(getNode(doc, xmlBase, "value"));
-		cst.setType((ElementIF.SystemConstantType)getNode(doc, xmlBase, "type", ElementIF.SystemConstantType.class));
+		cst.setType(getNode(doc, xmlBase, "type", ElementIF.SystemConstantType.class));
 		cst.setDescription(getNode(doc, xmlBase, "description"));
 
 		// the formatter is resolved later, once all elements are loaded
@@ -94,7 +94,7 @@ public class SystemConstant extends Element implements TaskIF {
 				while (iterator.hasNext()) {
 					SystemConstantFormatter formatter = (SystemConstantFormatter) iterator
 							.next();
-					String frmName = (String) formatter.getName();
+					String frmName = formatter.getName();
 					// The first name match in the map's iteration order wins. With no match, the
 					// current formatter is left as it is.
 					if (((String) value).equals(frmName)) {

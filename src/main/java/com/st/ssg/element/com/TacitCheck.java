@@ -36,7 +36,7 @@ public class TacitCheck extends Element {
 
 			check.setId(getNodeAttribute(doc, xmlBase, ".", "id"));
 			check.setDescription(getNode(doc, xmlBase, "description"));
-			check.setType((ElementIF.PageItemType)getNode(doc, xmlBase, "type", ElementIF.PageItemType.class));
+			check.setType(getNode(doc, xmlBase, "type", ElementIF.PageItemType.class));
 			// Registered in the container by type before its checks are read. An exception below
 			// still leaves this instance registered.
 			SSGContainer.addTacitCheck(check.getType(), check);

@@ -109,11 +109,11 @@ public class Column extends Element implements TaskIF {
 			}
 
 			{// length
-				column.setLength((Integer) getNode(doc, base, "length", Integer.class));
+				column.setLength(getNode(doc, base, "length", Integer.class));
 			}
 
 			{// decimal-length
-				column.setDecimalLength((Integer) getNode(doc, base, "decimal-length",
+				column.setDecimalLength(getNode(doc, base, "decimal-length",
 						Integer.class));
 			}
 
@@ -122,11 +122,11 @@ public class Column extends Element implements TaskIF {
 			}
 
 			{// nullable
-				column.setNullable((Boolean) getNode(doc, base, "nullable", Boolean.class));
+				column.setNullable(getNode(doc, base, "nullable", Boolean.class));
 			}
 
 			{// unique
-				column.setUnique((Boolean) getNode(doc, base, "unique", Boolean.class));
+				column.setUnique(getNode(doc, base, "unique", Boolean.class));
 			}
 
 			{// constraint

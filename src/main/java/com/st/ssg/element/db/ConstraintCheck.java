@@ -34,7 +34,7 @@ public class ConstraintCheck extends Constraint {
 				check.setName(getNode(doc, base, "name"));
 			}
 			{
-				check.setType((ElementIF.ConstraintType) getNode(doc, base,
+				check.setType(getNode(doc, base,
 						"type", ElementIF.ConstraintType.class));
 			}
 			{

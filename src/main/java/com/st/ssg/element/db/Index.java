@@ -54,7 +54,7 @@ public class Index extends Element {
 				index.setName(Element.getNode(doc, base, "name"));
 			}
 			{
-				index.setUnique((Boolean) Element.getNode(doc, base, "unique",
+				index.setUnique(Element.getNode(doc, base, "unique",
 						Boolean.class));
 			}
 			{// index columns

@@ -82,18 +82,18 @@ public class BusinessPageItem extends Element implements TaskIF {
             item.setName(getNode(doc, xmlBase, "name"));
             item.setDisplayName(getNode(doc, xmlBase, "display-name"));
             item.setDescription(getNode(doc, xmlBase, "description"));
-            item.setDisplayType((ElementIF.PageItemDisplayType) getNode(doc, xmlBase, "display-type",
+            item.setDisplayType(getNode(doc, xmlBase, "display-type",
                     ElementIF.PageItemDisplayType.class));
-            item.setReadOnly((Boolean) getNode(doc, xmlBase, "read-only", Boolean.class));
-            item.setRequired((Boolean) getNode(doc, xmlBase, "required", Boolean.class));
-            item.setEntryType((ElementIF.PageItemType) getNode(doc, xmlBase, "entry-type",
+            item.setReadOnly(getNode(doc, xmlBase, "read-only", Boolean.class));
+            item.setRequired(getNode(doc, xmlBase, "required", Boolean.class));
+            item.setEntryType(getNode(doc, xmlBase, "entry-type",
                     ElementIF.PageItemType.class));
-            item.setFormat((ElementIF.PageItemFormater) getNode(doc, xmlBase, "format",
+            item.setFormat(getNode(doc, xmlBase, "format",
                     ElementIF.PageItemFormater.class));
-            item.setImeMode((ElementIF.ImeMode) getNode(doc, xmlBase, "ime-mode", ElementIF.ImeMode.class));
-            item.setMinLength((Integer) getNode(doc, xmlBase, "min-length", Integer.class));
-            item.setMaxLength((Integer) getNode(doc, xmlBase, "max-length", Integer.class));
-            item.setDecimalLength((Integer) getNode(doc, xmlBase, "decimal-length", Integer.class));
+            item.setImeMode(getNode(doc, xmlBase, "ime-mode", ElementIF.ImeMode.class));
+            item.setMinLength(getNode(doc, xmlBase, "min-length", Integer.class));
+            item.setMaxLength(getNode(doc, xmlBase, "max-length", Integer.class));
+            item.setDecimalLength(getNode(doc, xmlBase, "decimal-length", Integer.class));
             item.setDefaultValue(getNode(doc, xmlBase, "default-value"));
             item.setMaxValue(getNode(doc, xmlBase, "max-value"));
             item.setMinValue(getNode(doc, xmlBase, "min-value"));

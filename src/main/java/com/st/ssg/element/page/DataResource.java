@@ -66,10 +66,10 @@ public class DataResource extends Element implements TaskIF {
 		String xmlBase = addSlash("data-resource"); // parent node.
 		data.setId(getNodeAttribute(doc, xmlBase, ".", "id"));
 		// DataResourceType type.
-		data.setType((ElementIF.DataResourceType) getNode(doc, xmlBase,
+		data.setType(getNode(doc, xmlBase,
 				"type", ElementIF.DataResourceType.class));
 		// SqlCondition
-		data.setCondition((ElementIF.SqlCondition) getNode(doc, xmlBase,
+		data.setCondition(getNode(doc, xmlBase,
 				"condition", ElementIF.SqlCondition.class));
 		// Data value type
 		String key = xmlBase + addSlashLeft("database-resource", 
@@ -101,7 +101,7 @@ public class DataResource extends Element implements TaskIF {
 		key = getNodeAttribute(doc, xmlBase, addSlashLeft("class", "method"),
 				"ref-id");
 		// An id that is not in the method map leaves method null, and no method node is written.
-		data.setMethod((Method) SSGContainer.getMethodMap().get(
+		data.setMethod(SSGContainer.getMethodMap().get(
 				key));
 
 		// relies on file information

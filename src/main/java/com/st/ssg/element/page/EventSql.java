@@ -53,7 +53,7 @@ public class EventSql extends Element {
             sql.setName(getNode(doc, xmlBase, "name"));
             sql.setDisplayName(getNode(doc, xmlBase, "display-name"));
             sql.setDescription(getNode(doc, xmlBase, "description"));
-            sql.setSqlType((ElementIF.SqlType) getNode(doc, xmlBase, "sql-type", ElementIF.SqlType.class));
+            sql.setSqlType(getNode(doc, xmlBase, "sql-type", ElementIF.SqlType.class));
             sql.getInputRules().putAll(getRules(doc, xmlBase + "input-rules"));
             sql.getOutputRules().putAll(getRules(doc, xmlBase + "output-rules"));
             sql.getSqlRules().putAll(getRules(doc, xmlBase + "sql-rules"));

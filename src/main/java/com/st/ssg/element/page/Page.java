@@ -100,11 +100,11 @@ public class Page extends Element {
 				}
 			}
 			
-			ElementIF.LayoutPattern layout = (ElementIF.LayoutPattern) getNode(doc, xmlBase, "layout-pattern", ElementIF.LayoutPattern.class);
+			ElementIF.LayoutPattern layout = getNode(doc, xmlBase, "layout-pattern", ElementIF.LayoutPattern.class);
 			
 			page.setLayoutPattern(layout);
 
-			ElementIF.PagePattern pagePattern = (ElementIF.PagePattern) getNode(doc, xmlBase, "page-pattern", ElementIF.PagePattern.class);
+			ElementIF.PagePattern pagePattern = getNode(doc, xmlBase, "page-pattern", ElementIF.PagePattern.class);
 			
 			page.setPagePattern(pagePattern);
 

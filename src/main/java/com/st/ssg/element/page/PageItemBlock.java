@@ -56,7 +56,7 @@ public class PageItemBlock extends Element  {
             item.setName(getNode(doc, xmlBase, "name"));
             Object nodeType = getNode(doc, xmlBase, "type", ElementIF.PageItemBlockType.class);
             item.setType((ElementIF.PageItemBlockType) nodeType);
-            item.setPageChange((Boolean)getNode(doc, xmlBase, "page-change", Boolean.class));
+            item.setPageChange(getNode(doc, xmlBase, "page-change", Boolean.class));
             item.setTitle(getNode(doc, xmlBase, "title"));
             String key = new StringBuilder(xmlBase).append("display-condition").toString();
             Node displayNode = doc.selectSingleNode(key);

@@ -115,14 +115,14 @@ public class ViewPage extends Element implements TaskIF{
 			view.setId(getNodeAttribute(doc, xmlBase, ".", "id"));
 			view.setDescription(getNode(doc, xmlBase, "description"));
 			view.setDisplayName(getNode(doc, xmlBase, "display-name"));
-			view.setMenu((Boolean) getNode(doc, xmlBase, "menu", Boolean.class));
-			view.setType((ElementIF.ViewPageType) getNode(doc, xmlBase, "type", ElementIF.ViewPageType.class));
+			view.setMenu(getNode(doc, xmlBase, "menu", Boolean.class));
+			view.setType(getNode(doc, xmlBase, "type", ElementIF.ViewPageType.class));
 			view.setName(getNode(doc, xmlBase, "name"));
 			view.setTitle(getNode(doc, xmlBase, "title"));
 			view.setFileName(getNode(doc, xmlBase, "file-name"));
 			view.setFilePath(getNode(doc, xmlBase, "file-path"));
 			view.setPageKey(getNode(doc, xmlBase, "page-key"));
-			view.setViewPosition((ElementIF.ViewPosition) getNode(doc, xmlBase, "view-position", ElementIF.ViewPosition.class));
+			view.setViewPosition(getNode(doc, xmlBase, "view-position", ElementIF.ViewPosition.class));
 			
 			String key = xmlBase + "item-layout";
 			view.setItemLayout(NodeMap.getInstance(doc.selectSingleNode(key)));

@@ -79,15 +79,15 @@ public class OutputItem extends Element implements TaskIF {
 				}
 			}
 			// When the type is null, only the id, name and columns are set.
-			item.setType((ElementIF.OutputItemType) getNode(doc, xmlBase, "type", ElementIF.OutputItemType.class));
+			item.setType(getNode(doc, xmlBase, "type", ElementIF.OutputItemType.class));
 			ElementIF.OutputItemType dbType = item.getType();
 			if (dbType != null) {
 				switch (dbType) {
 				case DB:
 					item.setSynonym(getNode(doc, xmlBase, "synonym"));
-					item.setSort((ElementIF.DBSort) getNode(doc, xmlBase, "sort", ElementIF.DBSort.class));
-					item.setSortOrder((Integer) getNode(doc, xmlBase, "sort-order", Integer.class));
-					item.setGrouping((ElementIF.Grouping) getNode(doc, xmlBase, "grouping", ElementIF.Grouping.class));
+					item.setSort(getNode(doc, xmlBase, "sort", ElementIF.DBSort.class));
+					item.setSortOrder(getNode(doc, xmlBase, "sort-order", Integer.class));
+					item.setGrouping(getNode(doc, xmlBase, "grouping", ElementIF.Grouping.class));
 					Object condition = getNode(doc, xmlBase, "condition", ElementIF.SqlCondition.class);
 					item.setCondition((ElementIF.SqlCondition) condition);
 					item.setFixativeValue(getNode(doc, xmlBase, "fixative-value"));
@@ -139,7 +139,7 @@ public class OutputItem extends Element implements TaskIF {
 		// referenced elements that are not a Column.
 		java.util.Map.Entry<String, Object> entry = (java.util.Map.Entry<String, Object>) objMap;
 		String taskKey = entry.getKey();
-		Object value = (Object) entry.getValue();
+		Object value = entry.getValue();
 		if (taskKey.startsWith("column:")) {
 			Element element = SSGContainer.getElement((String) value);
 			if (element instanceof Column) {

@@ -105,7 +105,7 @@ public class SubSystem extends System
             // be registered there before a sub-system is read. The map keeps document order, and a
             // repeated ref-id replaces the earlier entry.
             subSystem.addSchema(element.attributeValue("ref-id"),
-                    (Schema) SSGContainer.getSchemaMap().get(element.attributeValue("ref-id")));
+                    SSGContainer.getSchemaMap().get(element.attributeValue("ref-id")));
             
         }
 

@@ -240,7 +240,7 @@ public class System
             // (null name) or an unsupported or illegal name throws an IllegalArgumentException
             // subtype. The DocumentException catch below does not handle it, so loading stops with
             // that unchecked exception and no SSGElementException wrapping.
-            system.setSystemLanguage((ElementIF.SystemLanguage) getNode(doc, xmlBase, key,
+            system.setSystemLanguage(getNode(doc, xmlBase, key,
                     ElementIF.SystemLanguage.class));
             // システム文字セット
             system.setSystemCharset(Charset.forName(getNode(doc, xmlBase, "system-charset")));
@@ -261,7 +261,7 @@ public class System
 
             // 長さチェックタイプ
             key = "length-check-type";
-            system.setLengthCheckType((ElementIF.LengthCheckType) getNode(doc, xmlBase, key,
+            system.setLengthCheckType(getNode(doc, xmlBase, key,
                     ElementIF.LengthCheckType.class));
 
             // データベース設定
@@ -288,10 +288,10 @@ public class System
             // ajaxFramework null, and the ajax-framework node is then left out of toXMLString.
             system.setAjaxFramework(SSGContainer.getAjaxMap().get(key));
             // データベースフレームワーク
-            system.setDbFramework((ElementIF.DbFramework) getNode(doc, xmlBase, "db-framework",
+            system.setDbFramework(getNode(doc, xmlBase, "db-framework",
                     ElementIF.DbFramework.class));
             // plsql使用
-            system.setUsePlsql((Boolean) getNode(doc, xmlBase, "use-plsql", Boolean.class));
+            system.setUsePlsql(getNode(doc, xmlBase, "use-plsql", Boolean.class));
             // 外部ライブラリ
             key = xmlBase + "external-libraries";
             // external-libraries is selected as a direct child of the system element and wrapped
@@ -300,7 +300,7 @@ public class System
 
             // スクリプトタイプ
             key = "html-script-type";
-            system.setHtmlScriptType((ElementIF.HtmlScriptType) getNode(doc, xmlBase, key,
+            system.setHtmlScriptType(getNode(doc, xmlBase, key,
                     ElementIF.HtmlScriptType.class));
             // スクリプトライブラリ
             system.setHtmlScriptLibraries(getNodeMap(doc, xmlBase, "html-script-libraries"));

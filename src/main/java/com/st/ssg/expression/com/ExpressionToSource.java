@@ -249,7 +249,7 @@ public final class ExpressionToSource implements ExpressionCompilerIF, ElementCo
         String ret = "";
         Map<String, Formatter> map = formatterTemplate.getFormatters();
         if (map != null && StringUtil.isNotNull(anId)) {
-            Formatter frm = (Formatter) map.get(anId);
+            Formatter frm = map.get(anId);
 
             ret = (String) frm.getResult(helper);
         }

@@ -179,7 +179,7 @@ public final class Operate extends Method implements MessageIF {
 			return intResult;
 		}
 
-		param1 = ((ExpressionIF) getTypeParameters().get(0)).getResult(helper);
+		param1 = getTypeParameters().get(0).getResult(helper);
 		if (StringUtil.isNull(param1)) {
 			throw new SSGMethodException("method.E0005", Method_Name.OPERATE,
 					String.valueOf(param1));
@@ -187,7 +187,7 @@ public final class Operate extends Method implements MessageIF {
 		checkParameter(0, param1);
 		operand1 = (Integer) param1;
 
-		param2 = ((ExpressionIF) getTypeParameters().get(1)).getResult(helper);
+		param2 = getTypeParameters().get(1).getResult(helper);
 		if (StringUtil.isNull(param2)) {
 			throw new SSGMethodException("method.E0005", Method_Name.OPERATE,
 					String.valueOf(param2));
@@ -197,7 +197,7 @@ public final class Operate extends Method implements MessageIF {
 		// Enum.valueOf throws IllegalArgumentException for any other text.
 		operator = OperatorType.valueOf((String) param2);
 
-		param3 = ((ExpressionIF) getTypeParameters().get(2)).getResult(helper);
+		param3 = getTypeParameters().get(2).getResult(helper);
 		if (StringUtil.isNull(param3)) {
 			throw new SSGMethodException("method.E0005", Method_Name.OPERATE,
 					String.valueOf(param3));

@@ -202,9 +202,9 @@ public final class Range extends Method implements ExcelAccessIF, ConstIF {
 			throws SSGException {
 		List<ExpressionIF> typeParameters = getTypeParameters();
 		int rowIndex = (Integer) typeParameters.get(0).getResult(
-				(ExpressionHelperIF)helper) - 1;
+				helper) - 1;
 		int colIndex = (Integer) typeParameters.get(2).getResult(
-				(ExpressionHelperIF)helper) - 1;
+				helper) - 1;
 
 		String [] values;
 		if (!StringUtil.isNull(objValue)) {
@@ -240,12 +240,12 @@ public final class Range extends Method implements ExcelAccessIF, ConstIF {
 				tabCnt++;
 			}
 			
-			HSSFRow row = (HSSFRow) helper.getSheet().getRow(j);
+			HSSFRow row = helper.getSheet().getRow(j);
 			if (row == null) {
 				return 0;
 			}
 			logger.debug("Range's current row is:" + j);
-			HSSFCell cell = (HSSFCell) row.getCell(colIndex + tabCnt);
+			HSSFCell cell = row.getCell(colIndex + tabCnt);
 			if (cell == null) {
 				return 0;
 			}

@@ -33,7 +33,7 @@ import java.util.List;
    public String getResult(ExpressionHelperIF helper) throws SSGException
    {
    	String res = "";
-   	ExpressionIF  resExpression  = (ExpressionIF) getTypeParameters().get(0);
+   	ExpressionIF  resExpression  = getTypeParameters().get(0);
    	// The parameter is evaluated with the given helper and checked before it is used.
    	Object temp1 = resExpression.getResult(helper);
    	checkParameter(0, temp1);

@@ -32,7 +32,7 @@ public final class Upfirst extends Method
   public Object getResult(ExpressionHelperIF helper) throws SSGException
   {
 	String res = "";
-    Object temp1 = ((ExpressionIF)getTypeParameters().get(0)).getResult(helper);
+    Object temp1 = getTypeParameters().get(0).getResult(helper);
     // The value is checked against the declared String parameter before it is used.
     checkParameter(0,temp1);
     // Null or whitespace-only input gives an empty string. Other input is passed untrimmed, so
