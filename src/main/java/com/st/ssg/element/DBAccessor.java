@@ -131,21 +131,11 @@ public class DBAccessor implements DBAccessorIF
         {
         	Map<String, Object> paramsValue = (Map<String, Object>)params;
         	
-            // Every non-null value is bound as a String via String.valueOf; a null value is bound
-            // as SQL NULL.
             Iterator<Object> paramKeys = paramsValue.values().iterator();
             while (paramKeys.hasNext())
             {
                 //SQLに入れる(inputStreamStringに対する処理はTODO]）
-                Object value = paramKeys.next();
-                if (value == null)
-                {
-                    ps.setNull(i, Types.VARCHAR);
-                }
-                else
-                {
-                    ps.setString(i, String.valueOf(value) );
-                }
+                setParam(i, paramKeys.next());
                 i++;
             }
             
@@ -160,18 +150,26 @@ public class DBAccessor implements DBAccessorIF
             for (Object param : paramsValue)
             {
                 //SQLに入れる(inputStreamStringに対する処理はTODO]）
-                if (param == null)
-                {
-                    ps.setNull(i, Types.VARCHAR);
-                }
-                else
-                {
-                    ps.setString(i, String.valueOf(param) );
-                }
+                setParam(i, param);
                 i++;
             }
             // params that are neither a Map nor a List, including null, bind nothing.
             return;
+        }
+    }
+
+    /**
+     * Binds a non-null value as a String via String.valueOf, and a null value as SQL NULL.
+     */
+    private void setParam(int i, Object value) throws SQLException
+    {
+        if (value == null)
+        {
+            ps.setNull(i, Types.VARCHAR);
+        }
+        else
+        {
+            ps.setString(i, String.valueOf(value) );
         }
     }
 

@@ -297,16 +297,8 @@ public class PageItem extends Element implements TaskIF {
             // The display type comes from the getter, so it may be the business item's value. If
             // neither is set, the data type is set as for any non-button item. BUTTON items
             // never get a data type set.
-            if (getDisplayType() == null) {
+            if (getDisplayType() != ElementIF.PageItemDisplayType.BUTTON) {
                 SSGUtil.setDataType(this);
-            } else {
-                switch (getDisplayType()) {
-                    case BUTTON:
-                        break;
-                    default:
-                        SSGUtil.setDataType(this);
-                        break;
-                }
             }
         } else if (C_TASK_KEY_ITEM_RULE_READ.equals(taskKey)) {
 
