@@ -411,8 +411,8 @@ public abstract class XMLParse implements ConstIF {
             String value = attrs[i + 1];
             if(!StringUtil.isNull(value)){
                 String key = attrs[i];
-                // Values are written inside quotes exactly as given.
-                result += " " + key + "="+ "\"" + value + "\"";
+                // '&', '<' and '"' are written as entity references, so the value stays one attribute.
+                result += " " + key + "="+ "\"" + value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\"";
             }
         }
         result += ">";

@@ -255,21 +255,21 @@ final public class BusinessItemReader implements MessageIF, ConstIF
 			// 最小長
 			if (row.getCell(minLengthCol) != null)
 			{
-				// The text must parse as a plain integer, or NumberFormatException stops the run.
+				// A numeric cell's text has a decimal part ("8.0"), so the text is read as a number.
 				// The same rule applies to the maximum length and decimal length.
-				bpi.setMinLength(Integer.parseInt(row.getCell(minLengthCol).toString()));
+				bpi.setMinLength((int) Double.parseDouble(row.getCell(minLengthCol).toString()));
 			}
 
 			// 最大長
 			if (row.getCell(maxLengthCol) != null)
 			{
-				bpi.setMaxLength(Integer.parseInt(row.getCell(maxLengthCol).toString()));
+				bpi.setMaxLength((int) Double.parseDouble(row.getCell(maxLengthCol).toString()));
 			}
 
 			// 小数位数
 			if (row.getCell(decimalLengthCol) != null)
 			{
-				bpi.setDecimalLength(Integer.parseInt(row.getCell(decimalLengthCol).toString()));
+				bpi.setDecimalLength((int) Double.parseDouble(row.getCell(decimalLengthCol).toString()));
 			}
 
 			// 內部データ型定義ID

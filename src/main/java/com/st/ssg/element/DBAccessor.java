@@ -58,8 +58,12 @@ public class DBAccessor implements DBAccessorIF
      */
     public int executeUpdate(String sql, Object params) throws SQLException
     {
-        // Each call prepares a new statement into ps, so getPs and setDispose see only the latest
-        // one.
+        // Each call closes the previous statement, with its result set, and prepares a new one
+        // into ps, so getPs and setDispose see only the latest one.
+        if (ps != null)
+        {
+            ps.close();
+        }
         ps = conn.prepareStatement(sql);
         // The check result is only logged; the statement runs either way.
         if (!checkParams(sql, params))
@@ -83,6 +87,10 @@ public class DBAccessor implements DBAccessorIF
      */
     public ResultSet executeQuery(String sql, Object params) throws SQLException
     {
+        if (ps != null)
+        {
+            ps.close();
+        }
         ps = conn.prepareStatement(sql);
         if (!checkParams(sql, params))
         {
@@ -90,8 +98,8 @@ public class DBAccessor implements DBAccessorIF
         }
         
         setParams(params); //SQL文の値を設置する
-        // The ResultSet belongs to ps, and closing ps through setDispose closes it too. Read it
-        // fully first.
+        // The ResultSet belongs to ps, and closing ps through the next call or setDispose closes
+        // it too. Read it fully first.
         ResultSet rs = ps.executeQuery();
         
         return rs;

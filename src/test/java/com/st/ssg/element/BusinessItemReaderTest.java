@@ -7,12 +7,16 @@ import com.st.ssg.ExampleProject;
 import com.st.ssg.core.SSGContainer;
 import com.st.ssg.element.page.BusinessPageItem;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.StringWriter;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.SimpleLayout;
 import org.apache.log4j.WriterAppender;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -45,5 +49,25 @@ public class BusinessItemReaderTest {
         assertEquals(Boolean.FALSE, email.getRequired());
         assertEquals("STRING", email.getDataType().getId());
         assertEquals("NEW", items.get("status").getDefaultValue());
+    }
+
+    /** A length typed as a number and a name with '&' and '"' are read and written back. */
+    @Test
+    public void numberLengthAndMarkupInNameReadBack() throws Exception {
+        String file = "example/spec/business/BusinessItems.xls";
+        HSSFWorkbook wb = new HSSFWorkbook(new FileInputStream(file));
+        HSSFSheet sheet = wb.getSheet("Customer");
+        sheet.getRow(1).getCell(10).setCellValue(9d);
+        sheet.getRow(2).getCell(0).setCellValue("R&D \"x\"");
+        FileOutputStream out = new FileOutputStream(file);
+        wb.write(out);
+        out.close();
+
+        BusinessItemReader.main(new String[] {file});
+        new XMLElementReader().readElement();
+        Map<String, BusinessPageItem> items = SSGContainer.getSystem("ssg").getBusinessPageItemAll()
+                .getBusinessPageItems();
+        assertEquals(Integer.valueOf(9), items.get("customerId").getMaxLength());
+        assertEquals("R&D \"x\"", items.get("R&D \"x\"").getName());
     }
 }

@@ -285,6 +285,8 @@ public class DataPattern extends Element {
 		// A null decimalLength is written back into the field as 0, so the field is no longer null
 		// after the first numeric value is generated.
 		if (decimalLength == null) {decimalLength = 0;}
+		// An unset length counts as 0, which gives "0".
+		int length = (this.length == null) ? 0 : this.length;
 
 		// The integer part has between 1 and length - decimalLength - 1 digits, because nextInt
 		// excludes its bound and a 0 is raised to 1. Example: length 5 and decimalLength 2 give 1
@@ -319,9 +321,7 @@ public class DataPattern extends Element {
 		int maxIndex = DataPatternConstIF.C_Z2H_HANKAKU_SUJI.length;
 
 		if (decimalLength == null) {decimalLength = 0;}
-		// This stores the clamped result into the length field, so every later call on this
-		// instance, including getPatternValue, sees the reduced length.
-		length = getDataMaxLength();
+		int length = getDataMaxLength();
 
 		if (length > decimalLength) {
 			for (int i=0; i<(length - decimalLength); i++) {
@@ -349,9 +349,7 @@ public class DataPattern extends Element {
 		int maxIndex = DataPatternConstIF.C_Z2H_HANKAKU_SUJI.length;
 
 		if (decimalLength == null) {decimalLength = 0;}
-		// This stores the clamped result into the length field, so every later call on this
-		// instance sees the reduced length.
-		length = getDataMinLength();
+		int length = getDataMinLength();
 
 		if (length > decimalLength) {
 			for (int i=0; i<(length - decimalLength); i++) {
@@ -732,14 +730,14 @@ public class DataPattern extends Element {
 	}
 
 	/**
-	 * Nulls are written back into the fields as 0, and the smaller value wins. So an unset
-	 * maxLength yields 0 even when length is 10.
+	 * The smaller of length and maxLength, whichever is set, or 0 when neither is. The fields are
+	 * left as they are.
 	 */
 	private int getDataMaxLength() {
 		int ret = 0;
 
-		if (length == null) {length = 0;}
-		if (maxLength == null) {maxLength = 0;}
+		int length = (this.length == null) ? ((this.maxLength == null) ? 0 : this.maxLength) : this.length;
+		int maxLength = (this.maxLength == null) ? length : this.maxLength;
 
 		if (maxLength < length) {
 			ret = maxLength;
@@ -751,14 +749,14 @@ public class DataPattern extends Element {
 	}
 
 	/**
-	 * Nulls are written back into the fields as 0. The result is the smaller of minLength and
-	 * length.
+	 * minLength (0 when unset), capped at length when length is set. The fields are left as they
+	 * are.
 	 */
 	private int getDataMinLength() {
 		int ret = 0;
 
-		if (length == null) {length = 0;}
-		if (minLength == null) {minLength = 0;}
+		int minLength = (this.minLength == null) ? 0 : this.minLength;
+		int length = (this.length == null) ? minLength : this.length;
 
 		if (minLength <= length) {
 			ret = minLength;

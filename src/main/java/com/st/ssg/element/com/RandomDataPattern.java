@@ -17,8 +17,8 @@ import org.dom4j.Document;
  */
 public class RandomDataPattern extends Element {
 	/**
-	 * All length fields may be null. getDataMaxLength and getDataMinLength replace a null length,
-	 * maxLength or minLength with 0 in the field itself, so later calls see 0 instead of null.
+	 * All length fields may be null. An unset length, maxLength or minLength sets no bound and
+	 * stays null.
 	 */
 	private ElementIF.PageItemType entryType;	// 入力データ型
 	private Integer length;					// 長さ
@@ -216,8 +216,7 @@ public class RandomDataPattern extends Element {
 	 * @return 半角数字
 	 */
 	private String getSujiValue() {
-		// length must be set before this is called; a null length fails when unboxed in the
-		// comparison below. A null decimalLength is stored back as 0.
+		// An unset length counts as 0, which gives "0". A null decimalLength is stored back as 0.
 		StringBuilder ret = new StringBuilder();
 		int index = 0;
 		int maxIndex = DataPatternConstIF.C_Z2H_HANKAKU_SUJI.length;
@@ -225,6 +224,7 @@ public class RandomDataPattern extends Element {
 		if(decimalLength == null) {
 			decimalLength = 0;
 		}
+		int length = (this.length == null) ? 0 : this.length;
 		// 長さ > 小数点
 		if(length > decimalLength) {
 			// getRandomValue excludes its bound and 0 is raised to 1. Example: length 5,
@@ -714,7 +714,7 @@ public class RandomDataPattern extends Element {
 	 */
 	private int getDataLength() {
 		// The upper bound is the smaller of length and maxLength, whichever is set. The lower
-		// bound is minLength, or 1 if unset. Unlike the max/min variants, no field is changed.
+		// bound is minLength, or 1 if unset. No field is changed.
 		int ret = 0;
 		int max = 0; // 最大値
 		int min = 1; // 最小値
@@ -761,13 +761,9 @@ public class RandomDataPattern extends Element {
 	 */
 	private int getDataMaxLength() {
 		int ret = 0;
-		// Null is replaced by 0, so length null with maxLength 20 returns 0.
-		if (length == null){
-			length = 0;
-		}
-		if (maxLength == null){
-			maxLength = 0;
-		}
+		// The smaller of length and maxLength, whichever is set, or 0 when neither is.
+		int length = (this.length == null) ? ((this.maxLength == null) ? 0 : this.maxLength) : this.length;
+		int maxLength = (this.maxLength == null) ? length : this.maxLength;
 		// 最大長 < 長さの場合：最大長をセットする
 		if(maxLength < length) {
 			ret = maxLength;
@@ -784,13 +780,9 @@ public class RandomDataPattern extends Element {
 	 */
 	private int getDataMinLength() {
 		int ret = 0;
-		// Returns minLength, capped at length. Nulls become 0 in the fields.
-		if (length == null){
-			length = 0;
-		}
-		if (minLength == null){
-			minLength = 0;
-		}
+		// Returns minLength (0 when unset), capped at length when length is set.
+		int minLength = (this.minLength == null) ? 0 : this.minLength;
+		int length = (this.length == null) ? minLength : this.length;
 		// 最小長 <= 長さの場合：最小長をセットする
 		if(minLength <= length) {
 			ret = minLength;

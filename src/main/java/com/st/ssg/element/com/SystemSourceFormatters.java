@@ -20,15 +20,15 @@ public class SystemSourceFormatters extends Element {
 	private Map<String, SystemSourceCategoryFormatter> formatters = new HashMap<String, SystemSourceCategoryFormatter>();
 	
 	/**
-	 * Collects everything into one SystemSourceCategoryFormatter. Its id and type are not set
-	 * here.
+	 * Reads each source-category node of the document that toXMLString writes into its own
+	 * SystemSourceCategoryFormatter, keyed by the category id.
 	 */
-	public static SystemSourceCategoryFormatter getInstanceAll(Document doc)
+	public static SystemSourceFormatters getInstanceAll(Document doc)
 			throws SSGException {
-		SystemSourceCategoryFormatter formatters = new SystemSourceCategoryFormatter();
+		SystemSourceFormatters formatters = new SystemSourceFormatters();
 		try {
 			
-			String xmlBase = addSlash("source-categories");
+			String xmlBase = addSlash("app");
 			
 			String key = xmlBase + addSlashLeft("source-categories", "source-category");
 			List<org.dom4j.Element> list = (List<org.dom4j.Element>) doc
@@ -37,10 +37,10 @@ public class SystemSourceFormatters extends Element {
 				for (org.dom4j.Element element : list) {
 					// Each matched node is reparsed into its own document before it is read.
 					Document itemDoc = getDocument(element.asXML());
-					SystemSourceFormatter formatter = SystemSourceFormatter
+					SystemSourceCategoryFormatter formatter = SystemSourceCategoryFormatter
 							.getInstanceAll(itemDoc);
 					// Entries are keyed by id, so a repeated id replaces the earlier one.
-					formatters.addFormatter(formatter.getId(), formatter);
+					formatters.getFormatters().put(formatter.getId(), formatter);
 				}
 			}
 

@@ -6,6 +6,7 @@ import com.st.ssg.core.Message;
 import com.st.ssg.core.SSGContainer;
 import com.st.ssg.core.XMLParse;
 import com.st.ssg.element.SSGElementException;
+import com.st.ssg.element.com.ElementConst;
 import com.st.ssg.element.com.ElementUtil;
 import com.st.ssg.element.com.NodeMap;
 import com.st.ssg.element.com.SystemConstants;
@@ -188,6 +189,10 @@ public class SubSystem extends System
                 }
             }
             sb.append(addBroketEnd("schemas"));
+
+            // constants, combo-items (the files XMLElementWriter writes for the sub-system)
+            sb.append(toNode("constants", "src", MessageFormat.format(ElementConst.C_SUBSYSTEM_CONSTANT_FILE, element.getName())));
+            sb.append(toNode("combo-items", "src", MessageFormat.format(ElementConst.C_SUBSYSTEM_COMBO_FILE, element.getName(), element.getName())));
 
             // pages
             String path = MessageFormat.format("pages/{0}/ssg-element-pages.xml", element.getName());

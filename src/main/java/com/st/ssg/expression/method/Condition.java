@@ -29,7 +29,8 @@ public final class Condition extends Method {
 
     /**
      * Returns an SQL comparison fragment with a leading space and the value in single quotes, e.g.
-     * EQUAL with 5 gives " = '5'". A null operator, or a constant with no case below, returns "".
+     * EQUAL with 5 gives " = '5'"; IN, NOT_IN and EXISTS put the value in parentheses instead. A
+     * null operator, or a constant with no case below, returns "".
      */
     public Object getResult(ExpressionHelperIF helper) throws SSGException {
         String result = "";
@@ -80,16 +81,15 @@ public final class Condition extends Method {
                 case IS_NOT:
                     result = " <> '" + value + "'";
                     break;
-                // IN, NOT_IN and EXISTS also quote the whole value as one string, so "a,b" gives "
-                // IN 'a,b'".
+                // IN, NOT_IN and EXISTS take a list or a subquery, so "1, 2" gives " IN (1, 2)".
                 case IN:
-                    result = " IN '" + value + "'";
+                    result = " IN (" + value + ")";
                     break;
                 case NOT_IN:
-                    result = " NOT IN '" + value + "'";
+                    result = " NOT IN (" + value + ")";
                     break;
                 case EXISTS:
-                    result = " EXISTS '" + value + "'";
+                    result = " EXISTS (" + value + ")";
                     break;
             }
         }

@@ -117,11 +117,11 @@ public final class Range extends Method implements ExcelAccessIF, ConstIF {
 				checkParameter(1, endRowResult);
 				endRow = (Integer) endRowResult - 1;
 			} else {
-				// A non-constant that evaluates to an Integer is used as given. If evaluation or
-				// the cast fails, endRow stays 0 and the parameter is evaluated per row as an end
-				// condition.
+				// A non-constant that evaluates to an Integer is converted the same way. If
+				// evaluation or the cast fails, endRow stays 0 and the parameter is evaluated per
+				// row as an end condition.
 				try {
-					endRow = (Integer)endRowObject.getResult(helper);
+					endRow = (Integer)endRowObject.getResult(helper) - 1;
 				} catch (Exception e) {
 					endRow = 0;
 					fixedEnd = false;

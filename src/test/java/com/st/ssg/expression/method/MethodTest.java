@@ -123,6 +123,8 @@ public class MethodTest {
         // 終了行 1（index 0）も固定の終了行
         assertEquals(1, ((List<?>) eval("#RLOOP(1, 1)")).size());
         assertEquals("", eval("#RANGE(1, 1, 1)"));
+        // 計算した終了行も固定の終了行と同じく扱う
+        assertEquals(eval("#RANGE(1, 3, 2)"), eval("#RANGE(1, #ADD(1, 2), 2)"));
         // #CLOOP の終了条件は列ごとに評価される
         helper.setRow(sheet.getRow(0));
         assertEquals(Arrays.asList(0, 1), eval("#CLOOP(1, #EQUALS(#CELL(1, #COLUMN()), 'end'))"));
@@ -135,7 +137,7 @@ public class MethodTest {
     public void businessMethods() throws Exception {
         PrefixIF ds = new PrefixIF() {
             public Object getProperty(String property) {
-                return ElementIF.SqlCondition.EQUAL;
+                return ElementIF.SqlCondition.valueOf(property.toUpperCase());
             }
 
             public void setProperty(String property, Object value) {
@@ -143,7 +145,8 @@ public class MethodTest {
         };
         helper.addPrefix("ds", ds);
         assertSame(ds, eval("#PREFIX('ds')"));
-        assertEquals(" = 'x'", eval("#CONDITION($ds:condition, 'x')"));
+        assertEquals(" = 'x'", eval("#CONDITION($ds:equal, 'x')"));
+        assertEquals(" IN (1, 2)", eval("#CONDITION($ds:in, '1, 2')"));
 
         SSGContainer.setSpecInfoExtraction(Collections.singletonMap("s.page.item", "T.A"));
         assertEquals("T.A", eval("#EXTINFO('s.page.item')"));

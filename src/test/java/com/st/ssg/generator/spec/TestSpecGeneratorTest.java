@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.st.ssg.ExampleProject;
+import com.st.ssg.element.ElementIF;
+import com.st.ssg.element.com.DataPattern;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -66,8 +68,23 @@ public class TestSpecGeneratorTest {
         }
         assertTrue(cases.toString(), cases.contains("Customer ID:abc:INPUTDATATYPE"));
         assertTrue(cases.toString(), cases.contains("Customer ID::REQUIRED"));
+        // 最大長の値：長さ 8 で最大長は未設定
+        assertTrue(cases.toString(), cases.stream().anyMatch(c -> c.matches("Customer ID:[0-9]{8}:NULL")));
 
         TestSpecGenerator.main(args);
         assertEquals(2, dir.list().length);
+    }
+
+    /** 数字のデータパターン：長さ未設定は "0"、最大長・最小長の値を作っても設定した長さは変わりません。 */
+    @Test
+    public void numberPatternKeepsItsLengths() throws Exception {
+        DataPattern pattern = new DataPattern();
+        pattern.setEntryType(ElementIF.PageItemType.HALF_NUMBER);
+        assertEquals("0", pattern.getPatternValue());
+        pattern.setLength(5);
+        pattern.setMinLength(2);
+        assertEquals(2, pattern.getPatternMinLengthValue().length());
+        assertEquals(5, pattern.getPatternMaxLengthValue().length());
+        assertEquals(2, pattern.getPatternMinLengthValue().length());
     }
 }
